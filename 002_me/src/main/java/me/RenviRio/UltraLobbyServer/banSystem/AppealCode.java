@@ -1,0 +1,17 @@
+package me.RenviRio.UltraLobbyServer.banSystem;
+
+import java.util.Random;
+
+public class AppealCode {
+
+    public AppealCode() {
+    }
+
+    public int generateAppealCode() {
+        Random random = new Random();
+
+        int appealCode = random.nextInt(1);
+
+        return appealCode;
+    }
+}

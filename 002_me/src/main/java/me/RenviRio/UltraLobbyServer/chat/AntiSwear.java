@@ -1,0 +1,58 @@
+package me.RenviRio.UltraLobbyServer.chat;
+
+import me.RenviRio.UltraLobbyServer.Main;
+import me.RenviRio.UltraLobbyServer.utils.Perms;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+
+/**
+ * Chat listener that blanks configured words out of player messages, reading its settings from
+ * chat.yml on every message.
+ */
+public class AntiSwear implements Listener{
+
+	private Main plugin;
+	
+	public AntiSwear(Main pl) {
+		this.plugin = pl;
+		}
+	
+	
+	@EventHandler
+    public void al(AsyncPlayerChatEvent e) {
+        final Player player = e.getPlayer();
+        String msg = e.getMessage();
+        boolean enabled =  plugin.config().getBoolean("chat.yml","AntiSwear.enabled");
+        String msgToPlayer = plugin.config().getString("chat.yml","AntiSwear.messages.block");
+        String changeString = plugin.config().getString("chat.yml","AntiSwear.messages.changeInChat");
+
+        if (enabled) {
+
+            // No incluir a los staffs :D
+			if (player.hasPermission(Perms.bypass)) {
+				if (player.hasPermission(Perms.bypass)) {
+					return;
+				}
+			}
+
+            // Matching is case-sensitive substring matching; the equalsIgnoreCase test only adds a
+            // whole-message match in another case, and then replaceAll still finds nothing to
+            // swap.
+            for (final String words : plugin.config().getListString("chat.yml","AntiSwear.words")) {
+
+                if (msg.contains(words) || msg.equalsIgnoreCase(words)) {
+                    // The warning is sent once per matching word, so a message with three listed
+                    // words sends it three times.
+                    plugin.mensaje(player, msgToPlayer);
+                    // replaceAll treats the word as a regular expression, so entries holding
+                    // characters like '.' or '(' match differently or throw.
+                    msg = msg.replaceAll(words, changeString);
+                    e.setMessage(msg);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package me.RenviRio.UltraLobbyServer.events;
+
+import me.RenviRio.UltraLobbyServer.Main;
+import me.RenviRio.UltraLobbyServer.utils.Perms;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+
+/**
+ * Cancels chat commands whose text begins with a slash plus any entry of blockCommands.commands,
+ * but only while blockCommands.enabled is true.
+ */
+public class blockCommands implements Listener{
+	private Main plugin;
+	
+	public blockCommands(Main pl){
+		plugin = pl;
+	}
+	
+	@EventHandler
+	  public void blockCommands(PlayerCommandPreprocessEvent e)
+	  {
+		Player player = e.getPlayer();
+		String cmd = e.getMessage();
+		
+	    if (plugin.config().getBoolean("config.yml", "blockCommands.enabled")){
+	    	if (plugin.config().getBoolean("config.yml", "blockCommands.bypassPermEnabled")){
+	    		// Holding either the bypass or the all permission skips the check. Without either,
+	    		// every matching entry cancels the command and sends the message again.
+	    		if (!player.hasPermission(Perms.bypass) && !player.hasPermission(Perms.all)){
+	    			for (String cmds : plugin.config().getListString("config.yml", "blockCommands.commands")){
+	   				 // This is a plain prefix match. An entry "pl" also blocks "/plugins" and
+	   				 // "/play".
+	   				 if (cmd.startsWith("/" + cmds)){
+	   					e.setCancelled(true);
+	   					plugin.mensaje(player, plugin.config().getString("config.yml", "blockCommands.message"));
+	   				 }
+	   				}
+	    		}else{
+	    			// This clears any cancellation that an earlier listener set on this event.
+	    			e.setCancelled(false);
+	    		}	
+	    	}else{
+	    	// With the bypass permission turned off, the block applies to every player, operators
+	    	// included.
+	    	for (String cmds : plugin.config().getListString("config.yml", "blockCommands.commands")){
+			 if (cmd.startsWith("/" + cmds)){
+					e.setCancelled(true);
+					plugin.mensaje(player, plugin.config().getString("config.yml", "blockCommands.message"));
+			 }
+			}
+	   }
+	 }
+	}
+}
