@@ -69,7 +69,7 @@ public class Main extends JavaPlugin {
 		// to the lang file need a re-enable to take effect.
 		prefix = config().getLang().getString("prefix").replace("<1>", "»").replace("<2>", "«").replace("&", "§");
 		debug = config().getConfig().getBoolean("Settings.debug");
-		isBungee = config().getConfig().getBoolean("Setings.bungeeCord");
+		isBungee = config().getConfig().getBoolean("Settings.bungeeCord");
 		version = getDescription().getVersion();
 		
 		// Listeners and commands are registered only after prefix and debug are set, because both

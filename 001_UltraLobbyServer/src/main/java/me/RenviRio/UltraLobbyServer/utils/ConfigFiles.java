@@ -38,11 +38,9 @@ public class ConfigFiles {
 	public void loadFiles(){
 		//Configuration file
 		configf = new File(plugin.getDataFolder(), "configuration.yml");
-		// The config is read before the bundled copy is written, so on a first start this object
-		// stays empty until loadFiles runs again.
-		config = YamlConfiguration.loadConfiguration(configf);
 		// Passing false keeps an existing configuration.yml untouched.
 		plugin.saveResource("configuration.yml", false);
+		config = YamlConfiguration.loadConfiguration(configf);
 		//Language file
 		msgf = new File(plugin.getDataFolder(), "messages.yml");
 		msg = YamlConfiguration.loadConfiguration(msgf);

@@ -112,6 +112,7 @@ public class PlayerQuit implements Listener {
 				"player_left." + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()),
 				player.getName());
 		plugin.config().saveLog();
+		plugin.getUserManager().unloadPlayer(player.getUUID());
 	}
 
 }

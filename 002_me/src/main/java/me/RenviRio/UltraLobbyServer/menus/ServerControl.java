@@ -89,7 +89,7 @@ public class ServerControl implements Listener {
 		// set.
 		this.inv.setItem(this.valueSetLobbyBefore, menu.getInt("Menus.serverControl.contents.lobbyCurrent.slot"));
 		
-		player.openInventory(this.inv);
+		this.inv.openInventory(player);
 	}
 
 	@EventHandler

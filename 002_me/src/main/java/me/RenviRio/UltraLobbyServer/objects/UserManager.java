@@ -38,6 +38,12 @@ public class UserManager {
 		}
 	}
 	
+	public void unloadPlayer(UUID uuid) {
+		User player = online.remove(uuid);
+		if(player != null)
+			onlineWithString.remove(player.getName());
+	}
+	
 	public User getPlayer(UUID uuid) {
 		return online.get(uuid);
 	}

@@ -12,10 +12,10 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
  * Cancels chat commands whose text begins with a slash plus any entry of blockCommands.commands,
  * but only while blockCommands.enabled is true.
  */
-public class blockCommands implements Listener{
+public class BlockCommands implements Listener{
 	private Main plugin;
 	
-	public blockCommands(Main pl){
+	public BlockCommands(Main pl){
 		plugin = pl;
 	}
 	
@@ -25,17 +25,17 @@ public class blockCommands implements Listener{
 		Player player = e.getPlayer();
 		String cmd = e.getMessage();
 		
-	    if (plugin.config().getBoolean("config.yml", "blockCommands.enabled")){
-	    	if (plugin.config().getBoolean("config.yml", "blockCommands.bypassPermEnabled")){
+	    if (plugin.config().getConfig().getBoolean("blockCommands.enabled")){
+	    	if (plugin.config().getConfig().getBoolean("blockCommands.bypassPermEnabled")){
 	    		// Holding either the bypass or the all permission skips the check. Without either,
 	    		// every matching entry cancels the command and sends the message again.
 	    		if (!player.hasPermission(Perms.bypass) && !player.hasPermission(Perms.all)){
-	    			for (String cmds : plugin.config().getListString("config.yml", "blockCommands.commands")){
+	    			for (String cmds : plugin.config().getConfig().getStringList("blockCommands.commands")){
 	   				 // This is a plain prefix match. An entry "pl" also blocks "/plugins" and
 	   				 // "/play".
 	   				 if (cmd.startsWith("/" + cmds)){
 	   					e.setCancelled(true);
-	   					plugin.mensaje(player, plugin.config().getString("config.yml", "blockCommands.message"));
+	   					plugin.getUserManager().getPlayer(player.getUniqueId()).sendMessage(plugin.config().getLang().getString("General.commandBlocker"), true);
 	   				 }
 	   				}
 	    		}else{
@@ -45,10 +45,10 @@ public class blockCommands implements Listener{
 	    	}else{
 	    	// With the bypass permission turned off, the block applies to every player, operators
 	    	// included.
-	    	for (String cmds : plugin.config().getListString("config.yml", "blockCommands.commands")){
+	    	for (String cmds : plugin.config().getConfig().getStringList("blockCommands.commands")){
 			 if (cmd.startsWith("/" + cmds)){
 					e.setCancelled(true);
-					plugin.mensaje(player, plugin.config().getString("config.yml", "blockCommands.message"));
+					plugin.getUserManager().getPlayer(player.getUniqueId()).sendMessage(plugin.config().getLang().getString("General.commandBlocker"), true);
 			 }
 			}
 	   }

@@ -1,0 +1,80 @@
+package me.RenviRio.UltraLobbyServer.chat;
+
+import me.RenviRio.UltraLobbyServer.Main;
+import me.RenviRio.UltraLobbyServer.utils.Perms;
+import me.RenviRio.UltraLobbyServer.utils.Utils;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+
+/**
+ * Sets the chat format from the player's group in chat.yml, and colours messages for permitted
+ * players.
+ */
+public class CustomFormat implements Listener {
+
+
+    private Main plugin;
+
+    public CustomFormat(Main pl) {
+        this.plugin = pl;
+    }
+
+
+    @EventHandler
+    public void al(AsyncPlayerChatEvent e) {
+        Player player = e.getPlayer();
+        String msg = e.getMessage();
+
+        // Colorear el mensaje si el jugador tiene permiso.
+        if (player.hasPermission(Perms.all) || player.hasPermission(Perms.admin) || player.hasPermission(Perms.chatColor)) {
+            e.setMessage(Utils.color((msg)));
+        }
+
+        FileConfiguration chat = plugin.config().getChat();
+        if (chat.getBoolean("customFormat.settings.enabled")) {
+
+            // Ops take the "op" format; everyone else the format of their Vault primary group, or
+            // "default" when that group has none.
+            String format;
+            if (player.isOp()) {
+                format = chat.getString("customFormat.groups.op");
+            } else {
+                format = chat.getString("customFormat.groups." + plugin.getVault().getPermissions().getPrimaryGroup(player));
+                if (format == null)
+                    format = chat.getString("customFormat.groups.default");
+            }
+
+            // Converts '&' colour codes before any placeholders are filled, so '&' inside
+            // a prefix, name or world name is left as is.
+            format = format.replaceAll("&", "§");
+
+            // replaceAll reads '$' and '\' in the replacement as group references, so a
+            // prefix or display name containing them can throw or come out altered.
+            format = format.replaceAll("<prefix>", plugin.getVault().getChat().getPlayerPrefix(player));
+            format = format.replaceAll("<suffix>", plugin.getVault().getChat().getPlayerSuffix(player));
+            format = format.replaceAll("<vault_balance>", String.valueOf(plugin.getVault().getEconomy().getBalance(player)));
+
+            if (plugin.getVault().getPlayerPoints() != null) {
+
+                int balance = plugin.getVault().getPlayerPoints().getAPI().look(player.getUniqueId());
+                format = format.replaceAll("<p_points>", String.valueOf(balance));
+            }
+            // El mensaje lo inserta Bukkit en %2$s
+            format = format.replace("<message>", "%2$s");
+            format = format.replaceAll("<player>", player.getDisplayName());
+            format = format.replaceAll("<world>", player.getWorld().getName());
+
+            format = format.replace("<1>", "»");
+            format = format.replace("<2>", "★");
+            format = format.replace("<3>", "→");
+            format = format.replace("<4>", "♣");
+            format = format.replace("<5>", "♦");
+
+            e.setFormat(format);
+        }
+    }
+}

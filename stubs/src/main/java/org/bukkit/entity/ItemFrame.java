@@ -1,0 +1,5 @@
+/* Stand-in (stubs/) for the Bukkit/Spigot API, written from the plug-in's calls; not the real server. */
+package org.bukkit.entity;
+
+public interface ItemFrame extends Hanging {
+}

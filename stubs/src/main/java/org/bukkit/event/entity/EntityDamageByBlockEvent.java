@@ -1,0 +1,18 @@
+/* Stand-in (stubs/) for the Bukkit/Spigot API, written from the plug-in's calls; not the real server. */
+package org.bukkit.event.entity;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+
+public class EntityDamageByBlockEvent extends EntityDamageEvent {
+    private final Block damager;
+
+    public EntityDamageByBlockEvent(Block damager, Entity damagee, DamageCause cause, double damage) {
+        super(damagee, cause, damage);
+        this.damager = damager;
+    }
+
+    public Block getDamager() {
+        return damager;
+    }
+}
