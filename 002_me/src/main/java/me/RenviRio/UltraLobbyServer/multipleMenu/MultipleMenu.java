@@ -43,7 +43,8 @@ public class MultipleMenu{
 		uuid = UUID.fromString(fc.getString("Settings.uuid"));
 		
 		// Clicks are handled by an empty onClick, so the menu reacts to nothing.
-		menu = new Menu(pl, name, rows) {
+		// Menu takes rows and multiplies them by 9 itself.
+		menu = new Menu(pl, name, rows / 9) {
 			@Override
 			public void onClick(Player player, ItemStack itemStack, int slot,
 					InventoryAction action, ClickType clickType) {
