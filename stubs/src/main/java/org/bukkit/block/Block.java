@@ -1,11 +1,8 @@
 /* Stand-in (stubs/) for the Bukkit/Spigot API, written from the plug-in's calls; not the real server. */
 package org.bukkit.block;
 
-import org.bukkit.Location;
 import org.bukkit.World;
 
 public interface Block {
     World getWorld();
-
-    Location getLocation();
 }

@@ -3,16 +3,12 @@ package org.bukkit.command;
 
 import java.util.List;
 
-import org.bukkit.plugin.Plugin;
-
 /** A command that plugin.yml declares; its executor answers it. */
 public class PluginCommand extends Command {
-    private final Plugin owner;
     private CommandExecutor executor;
 
-    public PluginCommand(String name, List<String> aliases, String usage, Plugin owner) {
+    public PluginCommand(String name, List<String> aliases, String usage) {
         super(name, aliases, usage);
-        this.owner = owner;
     }
 
     public void setExecutor(CommandExecutor executor) {
@@ -21,9 +17,5 @@ public class PluginCommand extends Command {
 
     public CommandExecutor getExecutor() {
         return executor;
-    }
-
-    public Plugin getPlugin() {
-        return owner;
     }
 }

@@ -6,20 +6,14 @@ import java.util.Objects;
 
 /** A chest-like inventory: a title and numbered slots. */
 public class Inventory {
-    private final InventoryHolder holder;
     private final String title;
     private final ItemStack[] contents;
 
     public Inventory(InventoryHolder holder, int size, String title) {
         if (size <= 0 || size % 9 != 0)
             throw new IllegalArgumentException("Chests must have a size that is a multiple of 9!");
-        this.holder = holder;
         this.title = title;
         this.contents = new ItemStack[size];
-    }
-
-    public InventoryHolder getHolder() {
-        return holder;
     }
 
     public String getName() {

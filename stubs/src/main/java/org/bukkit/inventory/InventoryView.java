@@ -3,7 +3,5 @@ package org.bukkit.inventory;
 
 /** What a player has open; closing it goes back to the player's own inventory. */
 public abstract class InventoryView {
-    public abstract Inventory getTopInventory();
-
     public abstract void close();
 }

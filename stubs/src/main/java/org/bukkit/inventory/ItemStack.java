@@ -18,18 +18,6 @@ public class ItemStack {
         this.durability = damage;
     }
 
-    public int getTypeId() {
-        return type;
-    }
-
-    public int getAmount() {
-        return amount;
-    }
-
-    public short getDurability() {
-        return durability;
-    }
-
     public void setDurability(short durability) {
         this.durability = durability;
     }

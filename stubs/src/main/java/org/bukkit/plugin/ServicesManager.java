@@ -8,8 +8,8 @@ import java.util.Map;
 public class ServicesManager {
     private final Map<Class<?>, RegisteredServiceProvider<?>> providers = new LinkedHashMap<>();
 
-    public <T> void register(Class<T> service, T provider, Plugin plugin) {
-        providers.put(service, new RegisteredServiceProvider<>(service, provider, plugin));
+    public <T> void register(Class<T> service, T provider) {
+        providers.put(service, new RegisteredServiceProvider<>(provider));
     }
 
     @SuppressWarnings("unchecked")

@@ -71,14 +71,6 @@ public class BukkitScheduler {
             this.period = period;
         }
 
-        public int getTaskId() {
-            return id;
-        }
-
-        public boolean isCancelled() {
-            return cancelled;
-        }
-
         public void cancel() {
             cancelled = true;
         }

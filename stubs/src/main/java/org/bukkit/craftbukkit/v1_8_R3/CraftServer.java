@@ -54,7 +54,6 @@ import org.bukkit.event.server.ServerListPingEvent;
 import org.bukkit.event.weather.WeatherChangeEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
@@ -120,16 +119,16 @@ public class CraftServer implements Server {
             pluginManager.addPlugin(dependency);
             dependency.setEnabled(true);
             if (name.equals("Vault"))
-                registerVault(dependency);
+                registerVault();
         }
     }
 
-    private void registerVault(Plugin vault) {
+    private void registerVault() {
         services.register(Permission.class, new Permission() {
             public String getPrimaryGroup(Player player) {
                 return groups.getOrDefault(player.getName(), "default");
             }
-        }, vault);
+        });
         services.register(Chat.class, new Chat() {
             public String getPlayerPrefix(Player player) {
                 return prefixes.getOrDefault(player.getName(), "");
@@ -138,8 +137,8 @@ public class CraftServer implements Server {
             public String getPlayerSuffix(Player player) {
                 return suffixes.getOrDefault(player.getName(), "");
             }
-        }, vault);
-        services.register(Economy.class, (OfflinePlayer player) -> money.getOrDefault(player.getName(), 0.0), vault);
+        });
+        services.register(Economy.class, (OfflinePlayer player) -> money.getOrDefault(player.getName(), 0.0));
     }
 
     /** Loads the plug-in whose plugin.yml the jar holds, and enables it. */

@@ -39,15 +39,7 @@ public class CraftWorld implements World {
     }
 
     public Block getBlockAt(Location loc) {
-        return new Block() {
-            public World getWorld() {
-                return CraftWorld.this;
-            }
-
-            public Location getLocation() {
-                return new Location(CraftWorld.this, loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
-            }
-        };
+        return () -> CraftWorld.this;
     }
 
     /** An item frame hanging at the given place. */

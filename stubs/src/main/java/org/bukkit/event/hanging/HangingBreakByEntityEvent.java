@@ -8,20 +8,15 @@ import org.bukkit.event.Event;
 
 public class HangingBreakByEntityEvent extends Event implements Cancellable {
     private final Hanging hanging;
-    private final Entity remover;
 
     public HangingBreakByEntityEvent(Hanging hanging, Entity remover) {
         this.hanging = hanging;
-        this.remover = remover;
     }
 
     public Hanging getEntity() {
         return hanging;
     }
 
-    public Entity getRemover() {
-        return remover;
-    }
 
     private boolean cancelled;
 

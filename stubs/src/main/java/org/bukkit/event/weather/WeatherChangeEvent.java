@@ -7,19 +7,13 @@ import org.bukkit.event.Event;
 
 public class WeatherChangeEvent extends Event implements Cancellable {
     private final World world;
-    private final boolean to;
 
     public WeatherChangeEvent(World world, boolean to) {
         this.world = world;
-        this.to = to;
     }
 
     public World getWorld() {
         return world;
-    }
-
-    public boolean toWeatherState() {
-        return to;
     }
 
     private boolean cancelled;

@@ -19,16 +19,8 @@ public class ItemMeta implements Cloneable {
     private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
     private boolean unbreakable;
 
-    public String getDisplayName() {
-        return displayName;
-    }
-
     public void setDisplayName(String name) {
         displayName = name;
-    }
-
-    public List<String> getLore() {
-        return lore == null ? null : new ArrayList<>(lore);
     }
 
     public void setLore(List<String> lines) {
@@ -51,10 +43,6 @@ public class ItemMeta implements Cloneable {
     public class Spigot {
         public void setUnbreakable(boolean value) {
             unbreakable = value;
-        }
-
-        public boolean isUnbreakable() {
-            return unbreakable;
         }
     }
 

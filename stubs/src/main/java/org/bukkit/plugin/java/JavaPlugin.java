@@ -29,7 +29,7 @@ public abstract class JavaPlugin implements Plugin {
         for (Map.Entry<String, Map<?, ?>> e : description.getCommands().entrySet()) {
             Object usage = e.getValue().get("usage");
             PluginCommand command = new PluginCommand(e.getKey(), PluginDescriptionFile.aliases(e.getValue()),
-                    usage == null ? "" : String.valueOf(usage), this);
+                    usage == null ? "" : String.valueOf(usage));
             commands.put(e.getKey().toLowerCase(), command);
             for (String alias : command.getAliases())
                 commands.putIfAbsent(alias.toLowerCase(), command);

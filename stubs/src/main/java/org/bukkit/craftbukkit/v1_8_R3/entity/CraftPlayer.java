@@ -213,10 +213,6 @@ public class CraftPlayer implements Player {
     public InventoryView openInventory(Inventory inventory) {
         show("inventory", inventory.getTitle());
         view = new InventoryView() {
-            public Inventory getTopInventory() {
-                return inventory;
-            }
-
             public void close() {
                 view = null;
                 server.getPluginManager().callEvent(new InventoryCloseEvent(CraftPlayer.this, inventory));
@@ -230,10 +226,6 @@ public class CraftPlayer implements Player {
         if (view != null)
             return view;
         return new InventoryView() {
-            public Inventory getTopInventory() {
-                return null;
-            }
-
             public void close() {
             }
         };
