@@ -1,3 +1,4 @@
+/* Stand-in (stubs/) for the Bukkit/Spigot API, written from the plug-in's calls; not the real server. */
 package org.bukkit.plugin;
 
 public class RegisteredServiceProvider<T> {
