@@ -44,22 +44,24 @@ class ChatTest {
         out = s.run("Alex: /chat clear global");
         assertTrue(out.contains("[Bob] UltraLobby » Chat cleared by Alex!") && out.contains("[Alex] UltraLobby » Chat cleared by Alex!"), out);
         out = s.run("Alex: /chat clear Bob");
-        assertTrue(out.contains("[Bob] UltraLobby » Your chat has been cleared by Alex!"), out);
+        assertTrue(out.contains("[Bob] UltraLobby » Your chat has been cleared by Alex!") && out.contains("[Alex] UltraLobby » You have been cleared the chat for the player Bob"), out);
         assertTrue(s.run("Alex: /chat clear Nobody").contains("[Alex] UltraLobby » Nobody is not online!"));
 
-        assertTrue(s.run("Alex: /chat block Bob").contains("[Bob] UltraLobby » Your chat has been blocked by"));
+        out = s.run("Alex: /chat block Bob");
+        assertTrue(out.contains("[Bob] UltraLobby » Your chat has been blocked by Alex!") && out.contains("[Alex] UltraLobby » You have been blocked the chat for the player Bob"), out);
         out = s.run("Bob: hello");
         assertTrue(out.contains("[Bob] UltraLobby » You cannot talk because you have the chat blocked!") && !out.contains("-> hello"), out);
-        assertTrue(s.run("Alex: /chat unlock Bob").contains("[Bob] UltraLobby » Your chat have been unlocked by"));
+        out = s.run("Alex: /chat unlock Bob");
+        assertTrue(out.contains("[Bob] UltraLobby » Your chat have been unlocked by Alex!") && out.contains("[Alex] UltraLobby » You have been unlocked the chat for Bob"), out);
         assertTrue(s.run("Bob: hello").contains("[Alex] Bob -> hello"));
         assertTrue(s.run("Alex: /chat unlock Bob").contains("[Alex] UltraLobby » Chat not blocked!"));
         assertTrue(s.run("Alex: /chat block personal").contains("[Alex] UltraLobby » Chat blocked!"));
         assertTrue(s.run("Alex: /chat unlock personal").contains("[Alex] UltraLobby » Chat unlocked!"));
         out = s.run("Alex: /chat block global", "Bob: hi");
-        assertTrue(out.contains("[Bob] UltraLobby » All chats has been blocked by") && out.contains("[Bob] UltraLobby » You cannot talk"), out);
+        assertTrue(out.contains("[Bob] UltraLobby » All chats has been blocked by Alex!") && out.contains("[Bob] UltraLobby » You cannot talk"), out);
         s.run("perm Bob lobbyserver.bypass");
         assertTrue(s.run("Bob: hi").contains("[Alex] Bob -> hi"));
-        assertTrue(s.run("Alex: /chat unlock global").contains("[Bob] UltraLobby » All chats has been unlocked by"));
+        assertTrue(s.run("Alex: /chat unlock global").contains("[Bob] UltraLobby » All chats has been unlocked by Alex!"));
     }
 
     @Test

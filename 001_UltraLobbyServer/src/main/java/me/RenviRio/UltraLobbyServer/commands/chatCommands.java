@@ -67,7 +67,7 @@ public class chatCommands implements CommandExecutor {
 									target.sendMessage(plugin.config().getLang().getString("Chat.cleared.specificPlayer")
 											.replaceAll("<player>", player.getName()), true);
 									player.sendMessage(plugin.config().getLang().getString("Chat.cleared.specificYou")
-											.replaceAll("<player>", player.getName()), true);
+											.replaceAll("<player>", target.getName()), true);
 								} else {
 									player.sendMessage(plugin.config().getLang().getString("General.notOnline")
 											.replaceAll("<player>", args[1]), true);
@@ -84,15 +84,15 @@ public class chatCommands implements CommandExecutor {
 							} else if (args[1].equalsIgnoreCase("global")) {
 								for (User players : plugin.getUserManager().getPlayers()) {
 									players.blockChat(true);
-									players.sendMessage(plugin.config().getLang().getString("Chat.blocked.global"), true);
+									players.sendMessage(plugin.config().getLang().getString("Chat.blocked.global").replaceAll("<player>", player.getName()), true);
 								}
 							} else {
 								User target = plugin.getUserManager().getPlayer(args[1]);
 								if (target != null) {
 									target.blockChat(true);
-									target.sendMessage(plugin.config().getLang().getString("Chat.blocked.specificPlayer"),
+									target.sendMessage(plugin.config().getLang().getString("Chat.blocked.specificPlayer").replaceAll("<player>", player.getName()),
 											true);
-									player.sendMessage(plugin.config().getLang().getString("Chat.blocked.specificYou"), true);
+									player.sendMessage(plugin.config().getLang().getString("Chat.blocked.specificYou").replaceAll("<player>", target.getName()), true);
 								} else {
 									player.sendMessage(plugin.config().getLang().getString("General.notOnline").replaceAll("<player>", args[1]), true);
 								}
@@ -114,7 +114,7 @@ public class chatCommands implements CommandExecutor {
 								for (User players : plugin.getUserManager().getPlayers()) {
 									if (players.hasChatBlocked()) {
 										players.blockChat(false);
-										players.sendMessage(plugin.config().getLang().getString("Chat.unlocked.global"), true);
+										players.sendMessage(plugin.config().getLang().getString("Chat.unlocked.global").replaceAll("<player>", player.getName()), true);
 									} else {
 										// The sender gets one error line for every user whose chat
 										// was not blocked.
@@ -126,9 +126,9 @@ public class chatCommands implements CommandExecutor {
 								if (target != null) {
 									if (target.hasChatBlocked()) {
 										target.blockChat(false);
-										target.sendMessage(plugin.config().getLang().getString("Chat.unlocked.specificPlayer"),
+										target.sendMessage(plugin.config().getLang().getString("Chat.unlocked.specificPlayer").replaceAll("<player>", player.getName()),
 												true);
-										player.sendMessage(plugin.config().getLang().getString("Chat.unlocked.specificYou"),
+										player.sendMessage(plugin.config().getLang().getString("Chat.unlocked.specificYou").replaceAll("<player>", target.getName()),
 												true);
 									} else {
 										player.sendMessage(plugin.config().getLang().getString("Chat.unlocked.error"), true);
