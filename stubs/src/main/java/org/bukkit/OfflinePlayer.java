@@ -12,6 +12,8 @@ public interface OfflinePlayer {
 
     boolean isOp();
 
+    boolean isOnline();
+
     /** The online player, or null. */
     Player getPlayer();
 }

@@ -92,6 +92,7 @@ class ChatTest {
         String out = s.run("Alex: you hacker");
         assertTrue(out.contains("[Bob] Alex -> you ***"), out);
         assertTrue(s.read("logs/log.dat").contains("player: Alex"));
+        assertTrue(s.run("Alex: hacker and cheat").contains("[Bob] Alex -> *** and ***"));
         s.run("op Alex");
         assertTrue(s.run("Alex: you hacker").contains("[Bob] OP: Alex -> you hacker"));
     }
@@ -118,6 +119,7 @@ class ChatTest {
         assertTrue(s.run("Alex: /plugins").contains("[Alex] UltraLobby » You cannot use this command!"));
         assertEquals(2, s.run("Alex: /version").split("You cannot use this command!", -1).length - 1);
         assertFalse(s.run("Alex: /ping").contains("You cannot use this command!"));
+        assertEquals(4, s.run("Alex: /PLUGINS", "Alex: /bukkit:plugins").split("You cannot use this command!", -1).length - 1);
         s.run("perm Alex lobbyserver.bypass");
         assertTrue(s.run("Alex: /plugins").contains("[Alex] Unknown command."));
         assertTrue(s.run("op Bob", "Bob: /pl").contains("[Bob] Unknown command."));
@@ -134,5 +136,14 @@ class ChatTest {
         s.run("perm Alex lobbyserver.cmd.gamemode");
         assertTrue(s.run("Alex: /creative", "info Alex").contains("gamemode=CREATIVE"));
         assertTrue(s.run("Alex: /discord now").contains("[Alex] Unknown command."));
+    }
+
+    @Test
+    void aTitleCommandWithoutSubtitleShowsTheTitle() throws Exception {
+        Files.createDirectories(dir.resolve("plugins/UltraLobbyServer"));
+        Files.write(dir.resolve("plugins/UltraLobbyServer/commands.yml"), ("Commands:\n  hi:\n    name: hi\n    newCommand: /hi\n"
+                + "    command:\n      type: SEND_TITLE\n      value: Hello\n    commandSettings:\n      requirePermission: false\n").getBytes("UTF-8"));
+        start(null);
+        assertTrue(s.run("Alex: /hi").contains("[Alex title] Hello | "));
     }
 }

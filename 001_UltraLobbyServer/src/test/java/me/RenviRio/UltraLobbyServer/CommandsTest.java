@@ -115,6 +115,7 @@ class CommandsTest {
         assertTrue(out.contains("[Edge] Error! Please contact with an admin!"), out);
         assertTrue(out.contains("[Lag] Your ping is too high to lets you connect"), out);
         assertFalse(out.contains("[Edge plugin-message") || out.contains("[Lag plugin-message"), out);
+        s.run("quit Mid", "quit High", "quit Slow", "wait 100");
     }
 
     @Test
@@ -126,6 +127,10 @@ class CommandsTest {
             assertTrue(out.contains("[Alex] Online: 2/20 Ping: 40"), out);
         }
         assertEquals("", s.run("Alex: /help 2"));
+        assertTrue(s.run("/help").contains("You have to be a player to use this command!"));
+        s.run("perm Alex lobbyserver.vip");
+        String out = s.run("Alex: /nick Rich$", "Alex: /help");
+        assertTrue(out.contains(PREFIX + "Nick changed to: Rich$") && out.contains("[Alex] Help for Rich$ (builder)"), out);
     }
 
     @Test
@@ -135,5 +140,6 @@ class CommandsTest {
         s.run("perm Alex lobbyserver.punish.*");
         assertTrue(s.run("Alex: /punish").contains("[Alex] /punish open » Open 'Punishment Menu'"));
         assertEquals("", s.run("Alex: /punish open"));
+        assertTrue(s.run("/punish").contains("You have to be a player to use this command!"));
     }
 }

@@ -28,6 +28,10 @@ public class Inventory {
         return contents.length;
     }
 
+    public ItemStack[] getContents() {
+        return contents.clone();
+    }
+
     public ItemStack getItem(int index) {
         return contents[index];
     }

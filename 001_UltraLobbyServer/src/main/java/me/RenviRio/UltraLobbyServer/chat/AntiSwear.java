@@ -2,6 +2,7 @@ package me.RenviRio.UltraLobbyServer.chat;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.regex.Pattern;
 
 import me.RenviRio.UltraLobbyServer.Main;
 import me.RenviRio.UltraLobbyServer.objects.User;
@@ -48,9 +49,9 @@ public class AntiSwear implements Listener{
 		plugin.config().getLog().set("player_said_bad_word."+new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date())+".word", msg.indexOf(words));
 		plugin.config().saveLog();
 		if(type.equalsIgnoreCase("SEND_MESSAGE_BLOCKING")) {
-			// replaceAll reads the blocked word as a regular expression, so words with regex
-			// symbols change meaning.
-			e.setMessage(msg.replaceAll(words, typeMessage));
+			// Each word is replaced in the message as it stands, so earlier words stay masked; the
+			// word is matched literally and in any letter case.
+			e.setMessage(e.getMessage().replaceAll("(?i)" + Pattern.quote(words), typeMessage));
 		} else if(type.equalsIgnoreCase("BLOCK_MESSAGE")) {
 			e.setCancelled(true);
 			player.sendMessage(typeMessage, true);

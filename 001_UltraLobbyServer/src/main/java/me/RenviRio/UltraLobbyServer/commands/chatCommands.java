@@ -16,10 +16,11 @@ public class chatCommands implements CommandExecutor {
 		this.plugin = pl;
 	}
 	
-	/**
-	 * Assumes the sender is a player; the cast fails for the console.
-	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("§cYou have to be a player to use this command!");
+			return true;
+		}
 		Player p = (Player) sender;
 		User player = plugin.getUserManager().getPlayer(p.getUniqueId());
 			if (cmd.getName().equalsIgnoreCase("chat")) {

@@ -18,7 +18,10 @@ public class customHelpMessage implements CommandExecutor {
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// Assumes the sender is a player; the cast fails for the console.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("§cYou have to be a player to use this command!");
+			return true;
+		}
 		Player p = (Player) sender;
 		User player = plugin.getUserManager().getPlayer(p.getUniqueId());
 			if (cmd.getName().equalsIgnoreCase("help") || cmd.getName().equalsIgnoreCase("?")) {
@@ -26,7 +29,7 @@ public class customHelpMessage implements CommandExecutor {
 					for(String msg : plugin.config().getConfig().getStringList("customHelpMessage")) {
 						// Each line is expanded separately; the numbered tags stand for symbols
 						// that are awkward to type in the config.
-						msg = msg.replaceAll("<player>", player.getPlayer().getDisplayName())
+						msg = msg.replace("<player>", player.getPlayer().getDisplayName())
 										 .replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()))
 										 .replaceAll("<1>", "»")
 										 .replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer())))

@@ -20,7 +20,7 @@ public class funCommands implements CommandExecutor {
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// Unlike the other commands here, the console is turned away before any cast.
+		// The console is turned away before any cast.
 		if (!(sender instanceof Player)) {
 			sender.sendMessage("§cYou have to be a player to use this command!");
 			return true;
@@ -58,7 +58,7 @@ public class funCommands implements CommandExecutor {
 					player.getPlayer().setDisplayName(Utils.color(args[0])+ChatColor.RESET);
 					player.getPlayer().setPlayerListName(Utils.color(args[0])+ChatColor.RESET);
 					player.getPlayer().setCustomName(Utils.color(args[0])+ChatColor.RESET);
-					player.sendMessage(plugin.config().getLang().getString("funCommands.nick").replaceAll("<nick>", Utils.color(args[0])), true);
+					player.sendMessage(plugin.config().getLang().getString("funCommands.nick").replace("<nick>", Utils.color(args[0])), true);
 				}
 			} else {
 				player.sinPermisos();

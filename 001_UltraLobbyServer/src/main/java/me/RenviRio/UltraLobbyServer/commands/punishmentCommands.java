@@ -18,7 +18,10 @@ public class punishmentCommands implements CommandExecutor {
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// Assumes the sender is a player; the cast fails for the console.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("§cYou have to be a player to use this command!");
+			return true;
+		}
 		Player p = (Player) sender;
 		User player = plugin.getUserManager().getPlayer(p.getUniqueId());
 			if(cmd.getName().equalsIgnoreCase("punish")) {

@@ -11,6 +11,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitRunnable;
 
 public class usefulCommands implements CommandExecutor {
 	
@@ -21,8 +22,10 @@ public class usefulCommands implements CommandExecutor {
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// The cast assumes the sender is a player. A console sender would throw ClassCastException
-		// before any command is matched.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("§cYou have to be a player to use this command!");
+			return true;
+		}
 		final Player p = (Player) sender;
 		final User player = plugin.getUserManager().getPlayer(p.getUniqueId());
 		// Each command name is checked in its own if-block rather than an else-if chain. The
@@ -161,30 +164,33 @@ public class usefulCommands implements CommandExecutor {
 					if (player.getPing() > 1000) {
 						player.sendMessage(plugin.config().getLang().getString("usefulCommands.connect.tooHighPing"), false);
 					} else if (player.getPing() >= 500 && player.getPing() < 1000) {
-						// This is a repeating task. Its first attempt runs after 1 tick, and
-						// nothing here stops the repeats.
-						Bukkit.getServer().getScheduler().runTaskTimer(plugin, new Runnable() {
+						// This is a repeating task. Its first attempt runs after 1 tick, and it
+						// stops once the player has left this server.
+						new BukkitRunnable() {
 							@Override
 							public void run() {
+								if (!p.isOnline()) { cancel(); return; }
 								Utils.connect(player.getPlayer(), server);
 							}
-						}, 1L, 100L);
+						}.runTaskTimer(plugin, 1L, 100L);
 						
 					} else if (player.getPing() < 500 && player.getPing() > 200) {
-						Bukkit.getServer().getScheduler().runTaskTimer(plugin, new Runnable() {
+						new BukkitRunnable() {
 							@Override
 							public void run() {
+								if (!p.isOnline()) { cancel(); return; }
 								Utils.connect(player.getPlayer(), server);
 							}
-						}, 1L, 60L);
+						}.runTaskTimer(plugin, 1L, 60L);
 						
 					} else if (player.getPing() <= 200 && player.getPing() > 100) {
-						Bukkit.getServer().getScheduler().runTaskTimer(plugin, new Runnable() {
+						new BukkitRunnable() {
 							@Override
 							public void run() {
+								if (!p.isOnline()) { cancel(); return; }
 								Utils.connect(player.getPlayer(), server);
 							}
-						}, 1L, 40L);
+						}.runTaskTimer(plugin, 1L, 40L);
 						
 					} else if (player.getPing() <= 100) {
 						Utils.connect(player.getPlayer(), server);

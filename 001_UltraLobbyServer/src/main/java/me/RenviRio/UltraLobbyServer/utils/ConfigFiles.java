@@ -18,7 +18,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 public class ConfigFiles {
 	private Main plugin;
 	/**
-	 * There is no file field for the ban config, and ipf is never assigned in this class.
+	 * There is no file field for the ban config.
 	 */
 	private File configf, msgf, evf, tabf, items_menusf, motdf, lobbyf, spawnsf, chatf, errorf, logf, cmdsf, ipf;
 	private FileConfiguration config, msg, events, tab, items_menus, motd, lobby, spawns, chat, error
@@ -226,6 +226,9 @@ public class ConfigFiles {
 		// start.
 		plugin.saveResource("commands.yml", false);
 		this.cmds = YamlConfiguration.loadConfiguration(this.cmdsf);
+		//IPs file
+		ipf = new File(plugin.getDataFolder(), "ips.yml");
+		ip = YamlConfiguration.loadConfiguration(ipf);
 	}
 	//Return and getting configurations files
 	public FileConfiguration getConfig(){
@@ -306,9 +309,6 @@ public class ConfigFiles {
 	public void saveLobby(){
 		saveConfig(this.lobbyf, this.lobby);
 	}
-	/**
-	 * ipf and ip are never set in this class, so this saves with null arguments.
-	 */
 	public void saveIPS(){
 		saveConfig(this.ipf, this.ip);
 	}

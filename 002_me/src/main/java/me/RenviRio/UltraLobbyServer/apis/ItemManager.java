@@ -77,7 +77,7 @@ public class ItemManager {
 	public ItemManager setLore(String... strings) {
 		for(String newLore : strings) {
 			// Unlike the other lore setters, these lines are stored exactly as given. They get no
-			// placeholder expansion and no color translation.
+			// placeholder expansion; their '&' codes are translated in toItemStack.
 			this.lore.add(newLore);
 		}
 		
@@ -156,9 +156,8 @@ public class ItemManager {
 			
 			List<String> loreLines = new ArrayList<String>();
 			for(String lore : this.lore) {
-			    // Lore that has already been colored is turned back to '&' form here, so lore set
-			    // through setLore(List) shows its codes literally.
-			    lore = lore.replaceAll("§", "&");
+			    // Any '&' code still left in the lore is turned into a color here.
+			    lore = lore.replaceAll("&", "§");
 			    
 	            loreLines.add(lore);
 	        }

@@ -10,7 +10,7 @@ public class AppealCode {
     public int generateAppealCode() {
         Random random = new Random();
 
-        int appealCode = random.nextInt(1);
+        int appealCode = random.nextInt(Integer.MAX_VALUE);
 
         return appealCode;
     }

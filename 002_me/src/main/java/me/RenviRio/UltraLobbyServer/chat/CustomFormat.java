@@ -65,7 +65,7 @@ public class CustomFormat implements Listener {
             }
             // El mensaje lo inserta Bukkit en %2$s
             format = format.replace("<message>", "%2$s");
-            format = format.replaceAll("<player>", player.getDisplayName());
+            format = format.replace("<player>", player.getDisplayName());
             format = format.replaceAll("<world>", player.getWorld().getName());
 
             format = format.replace("<1>", "»");

@@ -45,7 +45,7 @@ public class CustomCommandEvent implements Listener{
 						for(String list : list_string) {
 							// Colour is applied before the placeholders are filled, so colour
 							// codes inside substituted values stay literal.
-							player.getPlayer().sendMessage(Utils.color(list).replaceAll("<player>", player.getPlayer().getDisplayName()).replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer())).replaceAll("<1>", "»").replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer()))).replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers())).replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size())).replaceAll("<2>", "«").replaceAll("<3>", "▅").replaceAll("<4>", "♦").replaceAll("<5>", "┏ ").replaceAll("<6>", "┓").replaceAll("<7>", "─").replaceAll("<8>", "┃").replaceAll("<9>", "┗").replaceAll("<10>", "┛").replaceAll("<command_name>", commands.getID()));
+							player.getPlayer().sendMessage(Utils.color(list).replace("<player>", player.getPlayer().getDisplayName()).replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer())).replaceAll("<1>", "»").replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer()))).replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers())).replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size())).replaceAll("<2>", "«").replaceAll("<3>", "▅").replaceAll("<4>", "♦").replaceAll("<5>", "┏ ").replaceAll("<6>", "┓").replaceAll("<7>", "─").replaceAll("<8>", "┃").replaceAll("<9>", "┗").replaceAll("<10>", "┛").replaceAll("<command_name>", commands.getID()));
 							if(commands.requirePermission()) {
 								// Strings are immutable, so this result is discarded and
 								// <permission> is never substituted.
@@ -99,8 +99,9 @@ public class CustomCommandEvent implements Listener{
 							Utils.debug("Custom command " + commands.getID() + " worked!");
 				} else if(commands.getCommandType().equals(CustomCommands.CommandType.SEND_TITLE)) {
 					// The value is split on ':' into title and subtitle. A value without ':'
-					// leaves split[1] out of range, and any extra ':' cuts off the text after it.
+					// gets an empty subtitle, and any extra ':' cuts off the text after it.
 					String[] split = commands.getCommandValue().split(":"); 
+					if(split.length == 1) split = new String[] {split[0], ""};
 					player.sendTitle(split[0]
 							.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()))
 							.replaceAll("<1>", "»")

@@ -18,13 +18,14 @@ public class TabHeaderFooter {
 
 	/**
 	 * Starts a repeating task that rebuilds the header and footer every tick (delay 0, period 1),
-	 * so ping, online count and rank stay current. Nothing in this class cancels it.
+	 * so ping, online count and rank stay current. It stops once the player has left.
 	 */
 	public void setTab(Player player) {
 		new BukkitRunnable() {
 			// Runs on the main server thread, since runTaskTimer is the synchronous scheduler
 			// call.
 			public void run() {
+				if (!player.isOnline()) { cancel(); return; }
 				String header = Utils.color(plugin.config().getTab().getString("Header"));
 				// replaceAll takes a regex, but these placeholders hold no special characters.
 				// "<1>" cannot match inside "<10>" because it needs the closing bracket right

@@ -10,7 +10,8 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 
 /**
  * Cancels chat commands whose text begins with a slash plus any entry of blockCommands.commands,
- * but only while blockCommands.enabled is true.
+ * in any letter case and also in the plugin:command form, but only while blockCommands.enabled is
+ * true.
  */
 public class BlockCommands implements Listener{
 	private Main plugin;
@@ -23,7 +24,7 @@ public class BlockCommands implements Listener{
 	  public void blockCommands(PlayerCommandPreprocessEvent e)
 	  {
 		Player player = e.getPlayer();
-		String cmd = e.getMessage();
+		String cmd = e.getMessage().toLowerCase().replaceFirst("^/[^ :]+:", "/");
 		
 	    if (plugin.config().getConfig().getBoolean("blockCommands.enabled")){
 	    	if (plugin.config().getConfig().getBoolean("blockCommands.bypassPermEnabled")){
@@ -33,7 +34,7 @@ public class BlockCommands implements Listener{
 	    			for (String cmds : plugin.config().getConfig().getStringList("blockCommands.commands")){
 	   				 // This is a plain prefix match. An entry "pl" also blocks "/plugins" and
 	   				 // "/play".
-	   				 if (cmd.startsWith("/" + cmds)){
+	   				 if (cmd.startsWith("/" + cmds.toLowerCase())){
 	   					e.setCancelled(true);
 	   					plugin.getUserManager().getPlayer(player.getUniqueId()).sendMessage(plugin.config().getLang().getString("General.commandBlocker"), true);
 	   				 }
@@ -46,7 +47,7 @@ public class BlockCommands implements Listener{
 	    	// With the bypass permission turned off, the block applies to every player, operators
 	    	// included.
 	    	for (String cmds : plugin.config().getConfig().getStringList("blockCommands.commands")){
-			 if (cmd.startsWith("/" + cmds)){
+			 if (cmd.startsWith("/" + cmds.toLowerCase())){
 					e.setCancelled(true);
 					plugin.getUserManager().getPlayer(player.getUniqueId()).sendMessage(plugin.config().getLang().getString("General.commandBlocker"), true);
 			 }

@@ -44,15 +44,15 @@ public class PlayerQuit implements Listener {
 					// user, and everyone else changes the server-wide quit message.
 					if (player.hasPermission(Perms.vip)) {
 						for (String msg : events.getStringList("onQuit.broadcast.vipUser")) {
-							// Placeholders go through replaceAll, so patterns are regexes and
-							// replacement text is read with '$' and '\' as special characters.
+							// Name and rank go in through replace, so '$' and '\' in them stay
+							// plain text.
 							msg = msg.replaceAll("<1>", "»").replaceAll("<2>", "«").replaceAll("<3>", "▅")
 									.replaceAll("<4>", "♦")
 									.replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer())))
 									.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 									.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
-									.replaceAll("<player>", player.getPlayer().getDisplayName())
-									.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()));
+									.replace("<player>", player.getPlayer().getDisplayName())
+									.replace("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()));
 							players.sendMessage(msg, false);
 							// Clears the default quit message so VIP users only see the private
 							// lines.
@@ -64,8 +64,8 @@ public class PlayerQuit implements Listener {
 								.replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer())))
 								.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 								.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
-								.replaceAll("<player>", player.getPlayer().getDisplayName())
-								.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()));
+								.replace("<player>", player.getPlayer().getDisplayName())
+								.replace("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()));
 						// Sets the same colored text on every pass through the loop, so the result
 						// is one public quit message.
 						e.setQuitMessage(Utils.color(msg));
@@ -79,8 +79,8 @@ public class PlayerQuit implements Listener {
 							.replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer())))
 							.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 							.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
-							.replaceAll("<player>", player.getPlayer().getDisplayName())
-							.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()));
+							.replace("<player>", player.getPlayer().getDisplayName())
+							.replace("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()));
 					players.sendMessage(msg, false);
 				}
 			}
@@ -93,8 +93,8 @@ public class PlayerQuit implements Listener {
 			// Colors are applied before the placeholders are filled in, so color codes inside
 			// names or ranks are not translated.
 			String msg = Utils.color(events.getString("onQuit.actionBar"));
-			msg = msg.replaceAll("<player>", player.getPlayer().getDisplayName())
-					.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()))
+			msg = msg.replace("<player>", player.getPlayer().getDisplayName())
+					.replace("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()))
 					.replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer())))
 					.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 					.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))

@@ -48,9 +48,9 @@ public class lagUtilities {
     }
 
     public long getUsedRam() {
-        // Measured against maxMemory rather than totalMemory, so heap not yet allocated counts as
-        // used: with max 1024 MB and free 100 MB this reports 924.
-        return (Runtime.getRuntime().maxMemory() - Runtime.getRuntime().freeMemory()) / 1024 / 1024;
+        // Measured against totalMemory, the heap allocated so far, of which freeMemory is the unused
+        // part.
+        return (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1024 / 1024;
     }
 
     public long processors() {

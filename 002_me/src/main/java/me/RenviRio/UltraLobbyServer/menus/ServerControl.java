@@ -107,7 +107,7 @@ public class ServerControl implements Listener {
 			e.setCancelled(true);
 
 			// set lobby
-			if (e.getCurrentItem().equals(this.setLobby)) {
+			if (this.setLobby.equals(e.getCurrentItem())) {
 				// This only sets the value in the loaded configuration. Nothing shown here saves
 				// it to disk.
 				this.plugin.config().getLobby().set("Lobby",

@@ -30,8 +30,10 @@ public class MSCommands implements CommandExecutor{
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
-		// The sender is cast to Player without a check, so running the command from the console
-		// throws ClassCastException.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("§cYou have to be a player to use this command!");
+			return true;
+		}
 		Player p = (Player) sender;
 		User player = plugin.getUserManager().getPlayer(p.getUniqueId());	
 		

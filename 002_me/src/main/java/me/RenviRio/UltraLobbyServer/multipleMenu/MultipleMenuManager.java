@@ -32,10 +32,9 @@ public class MultipleMenuManager {
 		} else if (dir.exists() && dir.isDirectory()) {
 			Utils.console("&aLoading menus...", true);
 			for (File file : dir.listFiles()) {
-				if (!file.isDirectory()) {
-					// replaceAll takes a regex, so "." matches any character, e.g. "myyml.yml"
-					// becomes "m"; every non-directory file is loaded, whatever its extension.
-					String name = file.getName().replaceAll(".yml", "");
+				if (!file.isDirectory() && file.getName().endsWith(".yml")) {
+					// Only .yml files are loaded as menus, named without the extension.
+					String name = file.getName().replace(".yml", "");
 					MultipleMenu menu = new MultipleMenu(plugin, name);
 					menus.add(menu);
 				}

@@ -27,15 +27,14 @@ public class Database {
 	
 	public void setupDatabase() {
 		playersdb = new File(plugin.getDataFolder() + "/data", "players.db");
-		// The file is loaded before the bundled default is copied, so on a first run this
-		// configuration starts out empty.
-		fcdb = YamlConfiguration.loadConfiguration(playersdb);
-		// Passing false leaves an existing file untouched.
+		// Passing false leaves an existing file untouched. The bundled default is copied before
+		// the file is loaded, so a first run reads it.
 		plugin.saveResource("data/players.db", false);
+		fcdb = YamlConfiguration.loadConfiguration(playersdb);
 		
 		svdb = new File(plugin.getDataFolder() + "/data", "server.db");
-		serverdb = YamlConfiguration.loadConfiguration(svdb);
 		plugin.saveResource("data/server.db", false);
+		serverdb = YamlConfiguration.loadConfiguration(svdb);
 	}
 	
 	public FileConfiguration getPlayers() {
@@ -87,7 +86,7 @@ public class Database {
 		// Menus are keyed by ID, so registering the same ID again overwrites the earlier entry.
 		getServer().set("Menus." + String.valueOf(id) + ".name", Utils.color(name));
 		getServer().set("Menus." + String.valueOf(id) + ".rows", rows);
-		getServer().set("Menus." + String.valueOf(id) + ".bukkitInventory", inv); 
+		getServer().set("Menus." + String.valueOf(id) + ".bukkitInventory", inv.getContents()); 
 		
 		saveServer();
 	}

@@ -91,6 +91,10 @@ public class CraftPlayer implements Player {
         return this;
     }
 
+    public boolean isOnline() {
+        return server.isOnline(this);
+    }
+
     public boolean isOp() {
         return server.isOp(name);
     }
