@@ -158,8 +158,9 @@ public class Main extends JavaPlugin{
         } else {
         	Bukkit.getConsoleSender().sendMessage("§6§lVault hooked §e> §cNo!");
         	prefix(Bukkit.getConsoleSender(), "&cDisabling plugin...");
-        	// Disabling does not leave this method; the lines below still run after this call.
+        	// Disabling does not leave this method, so return at once to skip the lines below.
         	Bukkit.getPluginManager().disablePlugin(plugin);
+        	return;
         }
     	hookDependencies();
         

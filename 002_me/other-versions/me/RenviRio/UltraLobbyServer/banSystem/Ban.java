@@ -3,6 +3,7 @@ package me.RenviRio.UltraLobbyServer.banSystem;
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import me.RenviRio.UltraLobbyServer.Main;
@@ -27,6 +28,10 @@ public class Ban implements CommandExecutor {
 
     public boolean onCommand(CommandSender sender, Command cmd, String label, String args[]) {
 
+        if (!(sender instanceof Player)) {
+            sender.sendMessage("§cYou cannot execute this command from console!");
+            return true;
+        }
         Player player = (Player) sender;
         Date fecha = new Date();
         SimpleDateFormat formato = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
@@ -58,7 +63,7 @@ public class Ban implements CommandExecutor {
                     String playerSelected = args[0];
                     Player target = Bukkit.getPlayerExact(playerSelected);
 
-                    File file = new File(plugin.getDataFolder() + File.separator + "banSystem" + File.separator + "bans", playerSelected + ".yml");
+                    File file = new File(plugin.getDataFolder() + File.separator + "banSystem" + File.separator + "bans", (target != null ? target.getName() : playerSelected) + ".yml");
                     FileConfiguration yaml = YamlConfiguration.loadConfiguration(file);
 
                     if (!file.exists()) {
@@ -68,7 +73,7 @@ public class Ban implements CommandExecutor {
 
                             if (target != null) {
 
-                                String kickMessage = Utils.color(plugin.config().getString("banSystem/settings.yml","Messages.onKick.Baneed"));
+                                String kickMessage = Utils.color(plugin.config().getString("banSystem/settings.yml","Messages.onKick.Banned"));
 
                                 target.kickPlayer(kickMessage.replaceAll("<target>",target.getName()).replaceAll("<admin>",player.getName()).replaceAll("<reason>",customNoneReason).replaceAll("<line>","\n"));
                                 target.setBanned(true);
@@ -111,15 +116,15 @@ public class Ban implements CommandExecutor {
                         plugin.mensaje(player,plugin.config().getString("banSystem/settings.yml","Messages.General.alredyBanned").replaceAll("<player>",playerSelected));
                     }
 
-                } else if (args.length == 2) {
+                } else if (args.length >= 2) {
 
                     // /ban <player> <reason>
 
                     String playerSelected = args[0];
                     Player target = Bukkit.getPlayer(playerSelected);
-                    String reason = args[1];
+                    String reason = String.join(" ", Arrays.copyOfRange(args, 1, args.length));
 
-                    File file = new File("plugins/UltraLobbyServer/banSystem/bans", playerSelected + ".yml");
+                    File file = new File("plugins/UltraLobbyServer/banSystem/bans", (target != null ? target.getName() : playerSelected) + ".yml");
                     YamlConfiguration yaml = YamlConfiguration.loadConfiguration(file);
 
                     if (!file.exists()) {
@@ -183,7 +188,9 @@ public class Ban implements CommandExecutor {
                 Perms.sinPermisos(player);
             }
         } else if (cmd.getName().equalsIgnoreCase("unban")) {
-            if (args.length == 0) {
+            if (!player.hasPermission(Perms.unban) && !player.hasPermission(Perms.ban) && !player.hasPermission(Perms.all) && !player.hasPermission(Perms.admin)) {
+                Perms.sinPermisos(player);
+            } else if (args.length == 0) {
                 player.sendMessage("§c§l§m-----§r §6§lBan System§c§l§m-----");
                 player.sendMessage("");
                 player.sendMessage("§a/ban <player> (reason) §7- §6Ban a player");
@@ -216,7 +223,7 @@ public class Ban implements CommandExecutor {
 
                             file.delete();
 
-                            plugin.mensaje(player, plugin.config().getString("banSystem/settings.yml", "Messages.General.playerUnbanned").replaceAll("<player>", args[0]));
+                            plugin.mensaje(player, plugin.config().getString("banSystem/settings.yml", "Messages.playerUnbanned").replaceAll("<player>", args[0]));
 
                         }
                     } else {
@@ -231,7 +238,7 @@ public class Ban implements CommandExecutor {
 
     private static boolean isInsideParent(File file) {
         try {
-            File parent = file.getAbsoluteFile().getParentFile();
+            File parent = new File("plugins/UltraLobbyServer/banSystem/bans");
             return parent != null && parent.getCanonicalFile().equals(file.getCanonicalFile().getParentFile());
         } catch (IOException e) {
             return false;

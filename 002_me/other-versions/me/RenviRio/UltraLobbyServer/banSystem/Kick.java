@@ -19,6 +19,10 @@ public class Kick implements CommandExecutor {
 
     public boolean onCommand(CommandSender sender, Command cmd, String label, String args[]) {
 
+        if (!(sender instanceof Player)) {
+            sender.sendMessage("§cYou cannot execute this command from console!");
+            return true;
+        }
         Player player = (Player) sender;
 
 
@@ -43,7 +47,7 @@ public class Kick implements CommandExecutor {
                     Player target = Bukkit.getPlayer(playerSelected);
 
 
-                    if (!playerSelected.equalsIgnoreCase(player.getName())) {
+                    if (!player.equals(target)) {
 
                         if (target != null) {
 
@@ -74,7 +78,7 @@ public class Kick implements CommandExecutor {
                     String razon = args[1];
                     Player target = Bukkit.getPlayer(playerSelected);
 
-                    if (!playerSelected.equalsIgnoreCase(player.getName())) {
+                    if (!player.equals(target)) {
 
                         if (target != null) {
 

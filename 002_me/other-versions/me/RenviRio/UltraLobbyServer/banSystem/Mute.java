@@ -30,10 +30,14 @@ public class Mute implements CommandExecutor, Listener {
 	}
 
 	/**
-	 * The sender is cast to Player with no check, so running this from the console throws a
-	 * ClassCastException. Every path returns true, so Bukkit never prints the usage text.
+	 * A sender that is not a player, such as the console, is refused with a message. Every path
+	 * returns true, so Bukkit never prints the usage text.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("§cYou cannot execute this command from console!");
+			return true;
+		}
 		Player player = (Player) sender;
 		// The "none" reason text is read up front because the one-argument mute fills the
 		// broadcast and the target's message with it.
@@ -58,9 +62,9 @@ public class Mute implements CommandExecutor, Listener {
 
 				Player target = Bukkit.getPlayer(playerSelected);
 
-				// The name is compared as typed, ignoring case, before the lookup, so a sender
-				// cannot mute themselves even when the name is spelled with other capitals.
-				if (!playerSelected.equalsIgnoreCase(player.getName())) {
+				// The found player is compared with the sender, so a sender cannot mute themselves
+				// with any spelling or prefix of their own name.
+				if (!player.equals(target)) {
 					if (target != null) {
 						// One file per target name. A second mute of the same player loads and
 						// overwrites that player's existing file.
@@ -122,7 +126,7 @@ public class Mute implements CommandExecutor, Listener {
 
 				Player target = Bukkit.getPlayer(playerSelected);
 
-				if (!playerSelected.equalsIgnoreCase(player.getName())) {
+				if (!player.equals(target)) {
 					if (target != null) {
 						File file = new File("plugins/UltraLobbyServer/banSystem/mutes", target.getName() + ".yml");
 						YamlConfiguration yaml = YamlConfiguration.loadConfiguration(file);
@@ -188,7 +192,7 @@ public class Mute implements CommandExecutor, Listener {
 				String playerSelected = args[0];
 				Player target = Bukkit.getPlayer(playerSelected);
 				
-				if(!playerSelected.equalsIgnoreCase(player.getName())) {
+				if(!player.equals(target)) {
 					if(target != null) {
 						File file = new File("plugins/UltraLobbyServer/banSystem/mutes", target.getName()+".yml");
 						

@@ -12,7 +12,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerLoginEvent;
 
 /**
- * Runs on login and sends a notice if a ban file exists for the joining player's name.
+ * Runs on login and refuses the login if a ban file exists for the joining player's name.
  */
 public class onJoinBanned implements Listener {
 	
@@ -32,8 +32,8 @@ public class onJoinBanned implements Listener {
 		YamlConfiguration.loadConfiguration(file);
 		
 		if(file.exists()) {
-			String kickMessage = Utils.color(this.plugin.config().getString("banSystem/banSettings.yml", "Messages.onKick.youAreBanned"));
-			target.sendMessage(kickMessage);
+			String kickMessage = Utils.color(this.plugin.config().getString("banSystem/settings.yml", "Messages.onKick.youAreBanned"));
+			e.disallow(PlayerLoginEvent.Result.KICK_BANNED, kickMessage);
 		} else {
 			// With no ban file, the player's server ban flag is cleared, undoing setBanned(true)
 			// from a temp ban.

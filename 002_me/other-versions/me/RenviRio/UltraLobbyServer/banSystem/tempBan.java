@@ -67,10 +67,16 @@ public class tempBan implements CommandExecutor {
 					
 					if(target != null && target.isOnline()) { //If the player is online
 						
-						// Integer.parseInt throws NumberFormatException on a non-numeric amount.
+						// A non-numeric amount is reported as an invalid date unit.
 						// BanUnit.getTicks converts the amount and unit into milliseconds to add
 						// to the current time.
-						long endOfBan = System.currentTimeMillis() + BanUnit.getTicks(args[2], Integer.parseInt(args[1]));
+						long endOfBan;
+						try {
+							endOfBan = System.currentTimeMillis() + BanUnit.getTicks(args[2], Integer.parseInt(args[1]));
+						} catch (NumberFormatException e) {
+							this.plugin.mensaje(player, this.plugin.config().getString("banSystem/settings.yml", "Messages.General.dateUnitInvalid"));
+							return true;
+						}
 						
 						long now = System.currentTimeMillis();
 						
@@ -80,14 +86,14 @@ public class tempBan implements CommandExecutor {
 						// invalid date unit.
 						if(diff > 0) {
 							// The ban is keyed by the lowercased name, while the file below uses
-							// args[0] exactly as typed.
+							// the player's exact name.
 							plugin.setBanned(target.getName().toLowerCase(), endOfBan);
 							
 							// The remaining time is formatted once here, before the kick, so the
 							// broadcast and the file share the same text.
 							String until = getMSG(endOfBan);
 							
-							File file = new File("plugins/UltraLobbyServer/banSystem/bans", args[0]+".yml");
+							File file = new File("plugins/UltraLobbyServer/banSystem/bans", target.getName()+".yml");
 							YamlConfiguration yaml = YamlConfiguration.loadConfiguration(file);
 							
 							String kickMessage = Utils.color(plugin.config().getString("banSystem/settings.yml", "Messages.onKick.tempBan"));

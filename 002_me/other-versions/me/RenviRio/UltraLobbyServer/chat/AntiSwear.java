@@ -1,5 +1,7 @@
 package me.RenviRio.UltraLobbyServer.chat;
 
+import java.util.regex.Pattern;
+
 import me.RenviRio.UltraLobbyServer.Main;
 import me.RenviRio.UltraLobbyServer.utils.Perms;
 
@@ -38,18 +40,15 @@ public class AntiSwear implements Listener{
 				}
 			}
 
-            // Matching is case-sensitive substring matching; the equalsIgnoreCase test only adds a
-            // whole-message match in another case, and then replaceAll still finds nothing to
-            // swap.
+            // Matching is case-insensitive substring matching.
             for (final String words : plugin.config().getListString("chat.yml","AntiSwear.words")) {
 
-                if (msg.contains(words) || msg.equalsIgnoreCase(words)) {
+                if (msg.toLowerCase().contains(words.toLowerCase())) {
                     // The warning is sent once per matching word, so a message with three listed
                     // words sends it three times.
                     plugin.mensaje(player, msgToPlayer);
-                    // replaceAll treats the word as a regular expression, so entries holding
-                    // characters like '.' or '(' match differently or throw.
-                    msg = msg.replaceAll(words, changeString);
+                    // The word is quoted, so it is matched literally in any case.
+                    msg = msg.replaceAll("(?i)" + Pattern.quote(words), changeString);
                     e.setMessage(msg);
                 }
             }

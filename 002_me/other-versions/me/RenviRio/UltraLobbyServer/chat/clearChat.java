@@ -27,15 +27,14 @@ public class clearChat implements CommandExecutor, Listener {
     @EventHandler
     public void playerCmds(PlayerCommandPreprocessEvent e) {
         Player player = e.getPlayer();
-        // startsWith means any command beginning with the configured name is caught too, including
-        // longer commands that share the prefix.
-        if (e.getMessage().startsWith("/" + plugin.config().getString("chat.yml", "clearChat.customCmds.clearGlobal"))) {
+        // Only the first word is compared, so longer commands that share the prefix are not caught.
+        if (e.getMessage().split(" ")[0].equalsIgnoreCase("/" + plugin.config().getString("chat.yml", "clearChat.customCmds.clearGlobal"))) {
             e.setCancelled(true);
             // The original command is cancelled and rerun as "cchat global", so the permission
             // check in onCommand still applies.
             player.performCommand("cchat global");
 
-        }else if (e.getMessage().startsWith("/" + plugin.config().getString("chat.yml", "clearChat.customCmds.clearPersonal"))) {
+        }else if (e.getMessage().split(" ")[0].equalsIgnoreCase("/" + plugin.config().getString("chat.yml", "clearChat.customCmds.clearPersonal"))) {
             e.setCancelled(true);
             player.performCommand("cchat personal");
         }
@@ -45,7 +44,10 @@ public class clearChat implements CommandExecutor, Listener {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        // The cast assumes a player; running cchat from the console throws ClassCastException.
+        if (!(sender instanceof Player)) {
+            sender.sendMessage("§cYou have to be a player to use this command!");
+            return true;
+        }
         Player player = (Player) sender;
 
         if (cmd.getName().equalsIgnoreCase("cchat")) {

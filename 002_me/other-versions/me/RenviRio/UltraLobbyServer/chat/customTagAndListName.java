@@ -39,6 +39,7 @@ public class customTagAndListName implements CommandExecutor,Listener{
         Player player = e.getPlayer();
 
         if(plugin.config().getBoolean("chat.yml", "nickTagName.enabled")) {
+            player.setScoreboard(board);
 
             for (String groups: plugin.config().getSection("chat.yml", "nickTagName.groups").getKeys(false)) {
 
@@ -82,7 +83,7 @@ public class customTagAndListName implements CommandExecutor,Listener{
                         team = board.getTeam(player.getName());
                     }
 
-                    team.setPrefix(tab);
+                    team.setPrefix(tab.length() > 16 ? tab.substring(0, 16) : tab);
                     team.addEntry(player.getName());
 
 
@@ -122,7 +123,7 @@ public class customTagAndListName implements CommandExecutor,Listener{
                             team = board.getTeam(player.getName());
                         }
 
-                        team.setPrefix(tabnuevo);
+                        team.setPrefix(tabnuevo.length() > 16 ? tabnuevo.substring(0, 16) : tabnuevo);
                         team.addEntry(player.getName());
                     }
                 }
@@ -149,7 +150,7 @@ public class customTagAndListName implements CommandExecutor,Listener{
 
 
                         player.setDisplayName(nick);
-                        plugin.mensaje(player, plugin.config().getString("chat.yml", "nickTagName.messages.successful").replaceAll("<nick>", nick));
+                        plugin.mensaje(player, plugin.config().getString("chat.yml", "nickTagName.messages.successful").replace("<nick>", nick));
 
 
                 } else {
@@ -160,7 +161,6 @@ public class customTagAndListName implements CommandExecutor,Listener{
                 Perms.sinPermisos(player);
             }
         }
-        // Returning false makes Bukkit also print the command's usage text after every /nick.
-        return false;
+        return true;
     }
 }

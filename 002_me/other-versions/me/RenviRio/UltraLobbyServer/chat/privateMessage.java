@@ -83,7 +83,7 @@ public class privateMessage implements CommandExecutor{
                             return true;
 
 						}else {
-							 plugin.mensaje(player, plugin.config().getString("messages.yml", "General.playerNotFound").replaceAll("<player>", playerSelected));
+							 plugin.mensaje(player, plugin.config().getString("messages.yml", "General.playerNotFound").replace("<player>", playerSelected));
 							 return true;
 						}
                 	}else {

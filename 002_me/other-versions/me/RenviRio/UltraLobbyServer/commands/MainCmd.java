@@ -35,8 +35,16 @@ public class MainCmd implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// The sender is cast to Player unchecked, so the console running this command throws a
-		// ClassCastException.
+		// A non-player may run only "reload config"; every other use is refused.
+		if (!(sender instanceof Player)) {
+			if (args.length == 2 && args[0].equalsIgnoreCase("reload") && args[1].equalsIgnoreCase("config") && (sender.hasPermission(Perms.reload) || sender.hasPermission(Perms.all))) {
+				this.plugin.config().reloadAllConfigs();
+				sender.sendMessage(Utils.color(this.plugin.config().getString("messages.yml", "General.Reload.Config")));
+			} else {
+				sender.sendMessage("§cYou have to be a player to use this command!");
+			}
+			return true;
+		}
 		Player player = (Player) sender;
 		if (cmd.getName().equalsIgnoreCase("uls")) {
 			if (args.length == 0) {

@@ -9,6 +9,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Broadcasts a message with a falling number once a second, then runs a command as the sender.
@@ -22,11 +23,6 @@ public class countdown implements CommandExecutor {
 		this.plugin = pl;
 	}
 
-	/**
-	 * Task id the runnable uses to cancel itself after running the final command.
-	 */
-	int broadcast;
-
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		final Player player = (Player) sender;
@@ -39,7 +35,7 @@ public class countdown implements CommandExecutor {
 					// multi-word final command cannot be given.
 					final String msg = args[1].replace("_", " ");
 					final String actionFinal = args[2];
-					this.broadcast = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+					new BukkitRunnable() {
 
 						// A non-numeric first argument throws NumberFormatException here, while
 						// the task is being created, so nothing is scheduled.
@@ -54,11 +50,11 @@ public class countdown implements CommandExecutor {
 								// The final command runs with the sender's own permissions, not
 								// the console's.
 								Bukkit.dispatchCommand(player, actionFinal);
-								Bukkit.getScheduler().cancelTask(broadcast);
+								cancel();
 							}
 						}
 
-					}, 1L, 20L);
+					}.runTaskTimer(plugin, 1L, 20L);
 				} else {
 					plugin.mensaje(player, this.plugin.config().getString("messages.yml", "General.fewArguments"));
 				}

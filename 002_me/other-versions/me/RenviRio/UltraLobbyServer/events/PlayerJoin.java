@@ -177,20 +177,22 @@ public class PlayerJoin implements Listener {
 		//<-----------------| Action Bar End |------------------>//
 		double x, y, z, pitch, yaw;
 		String world;
-		// The lobby spawn is read from the lobby file on every join. An unknown world name gives a
-		// Location with a null world.
+		// The lobby spawn is read from the lobby file on every join. While no lobby is set, or its
+		// world is not loaded, the teleport is skipped.
 		x = plugin.config().getLobby().getDouble("Lobby.x");
 		y = plugin.config().getLobby().getDouble("Lobby.y");
 		z = plugin.config().getLobby().getDouble("Lobby.z");
 		pitch = plugin.config().getLobby().getDouble("Lobby.pitch");
 		yaw = plugin.config().getLobby().getDouble("Lobby.yaw");
 		world = plugin.config().getLobby().getString("Lobby.world");
-		Location lobby = new Location(Bukkit.getWorld(world), x, y, z);
-		// Location stores pitch and yaw as floats, so the config doubles are narrowed.
-		lobby.setPitch((float)pitch);
-		lobby.setYaw((float)yaw);
-		// Every join teleports the player to the lobby, tagged with the PLUGIN cause.
-		player.getPlayer().teleport(lobby, PlayerTeleportEvent.TeleportCause.PLUGIN);
+		if (world != null && Bukkit.getWorld(world) != null) {
+			Location lobby = new Location(Bukkit.getWorld(world), x, y, z);
+			// Location stores pitch and yaw as floats, so the config doubles are narrowed.
+			lobby.setPitch((float)pitch);
+			lobby.setYaw((float)yaw);
+			// Every join teleports the player to the lobby, tagged with the PLUGIN cause.
+			player.getPlayer().teleport(lobby, PlayerTeleportEvent.TeleportCause.PLUGIN);
+		}
 		// Applied one tick later, after the join has finished processing.
 		Bukkit.getServer().getScheduler().runTaskLater(plugin, new Runnable() {
 			public void run() {

@@ -24,6 +24,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
+import org.bukkit.scheduler.BukkitRunnable;
 
 import ru.tehkode.permissions.bukkit.PermissionsEx;
 
@@ -242,10 +243,14 @@ public class onJoin implements Listener {
 		
 		if (plugin.config().getBoolean("config.yml", "Settings.customTab.enabled")){
 			// This creates a new repeating task for each join, running every tick starting one
-			// tick later. Nothing here cancels it, so it keeps running after the player leaves.
-			Bukkit.getServer().getScheduler().runTaskTimer(plugin, new Runnable(){
+			// tick later. It cancels itself once the player is no longer online.
+			new BukkitRunnable(){
 				 
 		        public void run() {
+		            if (!player.isOnline()) {
+		                cancel();
+		                return;
+		            }
 		            String header = plugin.config().getString("customTab.yml", "header");
 		            header = header.replace("<player>", player.getName());
 		            header = header.replace("<world>", player.getWorld().getName());
@@ -293,7 +298,7 @@ public class onJoin implements Listener {
 		            footer = footer.replace("<rank>", plugin.perms.getPrimaryGroup(player));
 		            TabList.sendTablist(player, header, footer, plugin, true);
 		        }
-		    }, 1L, 1L);
+		    }.runTaskTimer(plugin, 1L, 1L);
 		}
 		
 		if (plugin.config().getBoolean("config.yml", "Settings.Events.onJoin.TeleportToLobby")){
@@ -316,17 +321,19 @@ public class onJoin implements Listener {
 			double pitch = Double.valueOf(lconfig.getDouble("PITCH"));
 			double yaw = Double.valueOf(lconfig.getDouble("YAW"));
 			String world = lconfig.getString("WORLD");
-			// If WORLD is missing or not loaded, the Location is built with a null world.
-			Location loc = new Location(Bukkit.getWorld(world), x, y, z);
-			// Pitch and yaw are stored as doubles but narrowed to float, which is what Location
-			// expects.
-			loc.setPitch((float) pitch);
-			loc.setYaw((float) yaw);
-			// The PLUGIN cause lets other listeners tell this teleport apart from player-driven
-			// ones.
-			player.teleport(loc, PlayerTeleportEvent.TeleportCause.PLUGIN);
-			if (plugin.config().getBoolean("config.yml", "Settings.Messages.onTeleportToLobby")){
-				plugin.mensaje(player, plugin.config().getString("messages.yml", "Lobby.teleported"));
+			// If WORLD is missing or not loaded, the teleport is skipped.
+			if (world != null && Bukkit.getWorld(world) != null){
+				Location loc = new Location(Bukkit.getWorld(world), x, y, z);
+				// Pitch and yaw are stored as doubles but narrowed to float, which is what Location
+				// expects.
+				loc.setPitch((float) pitch);
+				loc.setYaw((float) yaw);
+				// The PLUGIN cause lets other listeners tell this teleport apart from player-driven
+				// ones.
+				player.teleport(loc, PlayerTeleportEvent.TeleportCause.PLUGIN);
+				if (plugin.config().getBoolean("config.yml", "Settings.Messages.onTeleportToLobby")){
+					plugin.mensaje(player, plugin.config().getString("messages.yml", "Lobby.teleported"));
+				}
 			}
 		}
 		

@@ -1,5 +1,7 @@
 package me.RenviRio.UltraLobbyServer.lagPrevent;
 
+import java.util.List;
+
 import me.RenviRio.UltraLobbyServer.Main;
 import me.RenviRio.UltraLobbyServer.utils.Perms;
 import me.RenviRio.UltraLobbyServer.utils.Utils;
@@ -9,6 +11,7 @@ import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 
 /**
@@ -30,8 +33,11 @@ public class lagCommands implements CommandExecutor{
 	@SuppressWarnings("deprecation")
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
-		// The sender is cast without a check, so running /lagp from the console throws
-		// ClassCastException.
+		// Only players can use /lagp; the console and command blocks are turned away.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("§cYou have to be a player to use this command!");
+			return true;
+		}
 		Player player = (Player) sender;
 		
 		if(cmd.getName().equalsIgnoreCase("lagp")){
@@ -68,14 +74,19 @@ public class lagCommands implements CommandExecutor{
                             String worldSelected = args[2];
                             World world = Bukkit.getWorld(worldSelected);
                             if(world != null){
+                            	// <amount> counts the entities listed before removal that are no
+                            	// longer valid afterwards, i.e. those removed.
+                            	List<Entity> entities = world.getEntities();
                             	lagu.removeEntities(world);
-                                // <amount> is counted after removal, so it shows the entities left
-                                // in the world, not those removed.
-                                plugin.mensaje(player, plugin.config().getString("messages.yml", "lagMonitor.Entities.removeFromWorld").replaceAll("<world>", world.getName()).replaceAll("<amount>", String.valueOf(world.getEntities().size())));
+                            	int removed = 0;
+                            	for(Entity entity : entities){
+                            		if(!entity.isValid()) removed++;
+                            	}
+                                plugin.mensaje(player, plugin.config().getString("messages.yml", "lagMonitor.Entities.removeFromWorld").replaceAll("<world>", world.getName()).replaceAll("<amount>", String.valueOf(removed)));
                             }else{
-                                // Unknown world names are echoed back through the noExists
-                                // message.
-                                plugin.mensaje(player, plugin.config().getString("messages.yml", "lagMonitor.World.noExists").replaceAll("<world>", worldSelected));
+                                // Unknown world names are echoed back literally through the
+                                // noExists message.
+                                plugin.mensaje(player, plugin.config().getString("messages.yml", "lagMonitor.World.noExists").replace("<world>", worldSelected));
                             }
                         }
                     }

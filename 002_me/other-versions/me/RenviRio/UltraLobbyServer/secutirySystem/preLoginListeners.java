@@ -26,7 +26,7 @@ public class preLoginListeners implements Listener {
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void move(PlayerMoveEvent e) {
 		Player player = e.getPlayer();
-		if (plugin.getSecurity().isRegistered(player)) {
+		if (!plugin.getSecurity().isAllowed(player)) {
 			if (e.getFrom().getX() != e.getTo().getX() || e.getFrom().getY() != e.getTo().getY() || e.getFrom().getZ() != e.getTo().getZ()) {
 				Location loc = e.getFrom();
 	            e.getPlayer().teleport(loc.setDirection(e.getTo().getDirection()));

@@ -20,6 +20,10 @@ public class securityCommands implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("§cYou cannot execute this command from console!");
+			return true;
+		}
 		Player player = (Player) sender;
 		String prefix = plugin.config().getMessages().getString("loginSystem.General.prefix").replace("&", "§");
 		
@@ -33,7 +37,7 @@ public class securityCommands implements CommandExecutor {
 						String password = args[0];
 						if (password.equals(plugin.getDB().get().getString("playersRegistered." + player.getName() + ".password"))) {
 							plugin.getSecurity().allowed.add(player);
-							plugin.mensaje(player, prefix + plugin.config().getMessages().getString("loginSystem.Error.login"));
+							plugin.mensaje(player, prefix + plugin.config().getMessages().getString("loginSystem.General.logged"));
 						} else {
 							plugin.mensaje(player, prefix + plugin.config().getMessages().getString("loginSystem.Error.login"));
 						}

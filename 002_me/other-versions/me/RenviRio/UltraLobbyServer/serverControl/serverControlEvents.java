@@ -2,7 +2,6 @@ package me.RenviRio.UltraLobbyServer.serverControl;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -37,10 +36,10 @@ public class serverControlEvents implements Listener {
 	 * Only the presence of a key matters; the stored value is always true. A key stays until the
 	 * player finishes or cancels the prompt.
 	 */
-	private HashMap<UUID, Boolean> chatBlockedBan = new HashMap<UUID, Boolean>();
-	private HashMap<UUID, Boolean> chatBlockedKick = new HashMap<UUID, Boolean>();
-	private HashMap<UUID, Boolean> chatBlockedUnban = new HashMap<UUID, Boolean>();
-	private HashMap<UUID, Boolean> chatBlockedMute = new HashMap<UUID, Boolean>();
+	private ConcurrentHashMap<UUID, Boolean> chatBlockedBan = new ConcurrentHashMap<UUID, Boolean>();
+	private ConcurrentHashMap<UUID, Boolean> chatBlockedKick = new ConcurrentHashMap<UUID, Boolean>();
+	private ConcurrentHashMap<UUID, Boolean> chatBlockedUnban = new ConcurrentHashMap<UUID, Boolean>();
+	private ConcurrentHashMap<UUID, Boolean> chatBlockedMute = new ConcurrentHashMap<UUID, Boolean>();
 	private boolean chatBlocked = false;
 	private String target = "";
 	/**
@@ -93,6 +92,7 @@ public class serverControlEvents implements Listener {
 						lconfig.save(lobby);
 					} catch (IOException e1) {
 						e1.printStackTrace();
+						return;
 					}
 					String msg = plugin.config().getString("messages.yml", "Lobby.setted");
 					// The message shows whole block coordinates, but the file keeps the exact
@@ -131,6 +131,7 @@ public class serverControlEvents implements Listener {
 						lconfig.save(lobby);
 					} catch (IOException e1) {
 						e1.printStackTrace();
+						return;
 					}
 					String msg = plugin.config().getString("messages.yml", "Lobby.setted");
 					String locationMsg = ("&c&lX&e> &f" + player.getLocation().getBlockX() + " &c&lY&e> &f" + player.getLocation().getBlockY() + " &c&lZ&e> &f" + player.getLocation().getBlockZ());
@@ -262,7 +263,7 @@ public class serverControlEvents implements Listener {
 				}else {
 					// The whole second message is appended as the reason. For example, "Steve"
 					// then "spam" runs "ban Steve spam".
-					player.performCommand("ban " + playerTarget + " " + msg);
+					Bukkit.getScheduler().runTask(plugin, () -> player.performCommand("ban " + playerTarget + " " + msg));
 					chatBlockedBan.remove(player.getUniqueId());
 					chatTargets.remove(player.getUniqueId());
 				}
@@ -279,7 +280,7 @@ public class serverControlEvents implements Listener {
 					chatTargets.put(player.getUniqueId(), msg);
 					plugin.mensaje(player, plugin.config().getString("messages.yml", "serverControl.typeAReason"));
 				}else {
-					player.performCommand("kick " + playerTarget + " " + msg);
+					Bukkit.getScheduler().runTask(plugin, () -> player.performCommand("kick " + playerTarget + " " + msg));
 					chatBlockedKick.remove(player.getUniqueId());
 					chatTargets.remove(player.getUniqueId());
 				}
@@ -292,7 +293,7 @@ public class serverControlEvents implements Listener {
 			} else {
 				// Unban takes a single answer, the name, with no reason step. It never writes to
 				// chatTargets.
-				player.performCommand("unban " + msg);
+				Bukkit.getScheduler().runTask(plugin, () -> player.performCommand("unban " + msg));
 				chatBlockedUnban.remove(player.getUniqueId());
 			}
 		} else if(chatBlockedMute.containsKey(player.getUniqueId())) {
@@ -307,7 +308,7 @@ public class serverControlEvents implements Listener {
 					chatTargets.put(player.getUniqueId(), msg);
 					plugin.mensaje(player, plugin.config().getString("messages.yml", "serverControl.typeAReason"));
 				}else {
-					player.performCommand("mute " + playerTarget + " " + msg);
+					Bukkit.getScheduler().runTask(plugin, () -> player.performCommand("mute " + playerTarget + " " + msg));
 					chatBlockedMute.remove(player.getUniqueId());
 					chatTargets.remove(player.getUniqueId());
 				}

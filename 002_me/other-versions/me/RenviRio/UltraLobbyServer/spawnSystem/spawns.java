@@ -20,8 +20,11 @@ public class spawns implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        // The cast assumes the sender is a player; a console sender is not handled here and fails
-        // on this cast.
+        // Only players can use /spawns; a console sender is turned away before the cast.
+        if (!(sender instanceof Player)) {
+            sender.sendMessage("§cYou have to be a player to use this command!");
+            return true;
+        }
         Player player = (Player) sender;
         if (command.getName().equalsIgnoreCase("spawns")) {
             // With no arguments the usage list is shown only to holders of the spawns, wildcard or
@@ -76,8 +79,8 @@ public class spawns implements CommandExecutor {
                         if (plugin.config().getString("spawnSystem.yml", "Spawns." + id) == null) {
                             plugin.mensaje(player, plugin.config().getString("messages.yml","spawnSystem.noExists"));
                         } else {
-                            // The section is replaced by the text "null", which is a non-null
-                            // string, so the existence check above still finds the id afterwards.
+                            // setValue treats the text "null" as removal, so the whole section
+                            // is deleted and the existence check no longer finds the id.
                             plugin.config().setValue("spawnSystem.yml","Spawns." + id, "null");
                             plugin.config().saveAllConfig();
                             plugin.mensaje(player, plugin.config().getString("messages.yml","spawnSystem.removed").replaceAll("<id>", id));
@@ -97,8 +100,12 @@ public class spawns implements CommandExecutor {
                             double pitch = plugin.config().getDouble("spawnSystem.yml", "Spawns." + id + ".location.pitch");
                             double yaw = plugin.config().getDouble("spawnSystem.yml", "Spawns." + id + ".location.yaw");
                             String world = plugin.config().getString("spawnSystem.yml", "Spawns." + id + ".location.world");
-                            // Bukkit.getWorld returns null when no world has the stored name,
-                            // giving a Location without a world.
+                            // A spawn whose stored world is not loaded is refused instead of
+                            // building a Location without a world.
+                            if (Bukkit.getWorld(world) == null) {
+                                plugin.mensaje(player, plugin.config().getString("messages.yml","lagMonitor.World.noExists").replace("<world>", world));
+                                return true;
+                            }
                             Location spawn = new Location(Bukkit.getWorld(world), x, y, z);
                             // Values are narrowed back to float, the type Location uses for
                             // rotation.

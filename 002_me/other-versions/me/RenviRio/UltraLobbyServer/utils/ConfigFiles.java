@@ -447,18 +447,20 @@ public class ConfigFiles {
         menuf.addDefault("Menus.example.menuItems.item1.itemExecutor.LEFT_CLICK.onExecute", "&4Right-Click to close the inventory!");
         saveConfig(menuf, menu);
 
+        // Only loaded here; worlds.yml is written when saveWorlds is called.
+        ws = new File("plugins/UltraLobbyServer", "worlds.yml");
+        wsf = YamlConfiguration.loadConfiguration(ws);
+
         // This one file uses getDataFolder() instead of the relative "plugins/UltraLobbyServer"
         // path used above.
         tabn = new File(plugin.getDataFolder(), "tabPrefixes.yml");
-        // tabnf is loaded here, before saveResource on the next lines copies the bundled file. On
-        // the very first run, tabnf is built from a missing file and stays empty until it is
-        // loaded again.
+        // With replace set to false, saveResource leaves an existing tabPrefixes.yml as it is. It
+        // only copies the bundled copy when the file is absent, and it runs before tabnf is
+        // loaded so the very first run already reads the copied file. No addDefault calls are
+        // made for this file.
+        plugin.saveResource("tabPrefixes.yml", false);
         tabnf = YamlConfiguration.loadConfiguration(tabn);
         tabnf.options().copyDefaults(true);
-        // With replace set to false, saveResource leaves an existing tabPrefixes.yml as it is. It
-        // only copies the bundled copy when the file is absent. No addDefault calls are made for
-        // this file.
-        plugin.saveResource("tabPrefixes.yml", false);
     }
 
     /**
