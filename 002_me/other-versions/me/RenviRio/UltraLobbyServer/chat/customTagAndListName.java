@@ -133,6 +133,10 @@ public class customTagAndListName implements CommandExecutor,Listener{
 	
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+    	if (!(sender instanceof Player)) {
+    		sender.sendMessage("§cYou have to be a player to use this command!");
+    		return true;
+    	}
     	Player player = (Player) sender;
 
         if (cmd.getName().equalsIgnoreCase("nick")) {

@@ -21,6 +21,10 @@ public class flyCmd implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("§cYou have to be a player to use this command!");
+			return true;
+		}
 		Player player = (Player) sender;
 		if (cmd.getName().equalsIgnoreCase("fly")) {
 			if (!player.hasPermission(Perms.fly) && !player.hasPermission(Perms.all)) {

@@ -22,6 +22,10 @@ public class gamemodeSpectator implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("§cYou have to be a player to use this command!");
+			return true;
+		}
 		final Player player = (Player) sender;
 		if (cmd.getName().equalsIgnoreCase("spectator") || cmd.getName().equalsIgnoreCase("gmsp")) {
 			if (!player.hasPermission(Perms.gmsp) && !player.hasPermission(Perms.all)) {
