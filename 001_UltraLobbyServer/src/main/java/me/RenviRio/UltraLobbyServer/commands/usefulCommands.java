@@ -5,7 +5,6 @@ import me.RenviRio.UltraLobbyServer.objects.User;
 import me.RenviRio.UltraLobbyServer.utils.Perms;
 import me.RenviRio.UltraLobbyServer.utils.Utils;
 
-import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
