@@ -28,6 +28,7 @@ import me.RenviRio.UltraLobbyServer.utils.Utils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -63,6 +64,9 @@ public class Main extends JavaPlugin {
 		// Runs after the managers are constructed and before any listener or command is
 		// registered, so handlers never see an unset-up database.
 		db.setupDatabase();
+		// Players still online after a reload get back the User their join gave them.
+		for(Player player : Bukkit.getOnlinePlayers())
+			um.loadPlayer(player.getUniqueId());
 		
 		// Placeholders in the language prefix are expanded once at enable: "<1>" becomes », "<2>"
 		// becomes « and "&" becomes the § color code, so "&7<1> " is stored as "§7» ". Later edits

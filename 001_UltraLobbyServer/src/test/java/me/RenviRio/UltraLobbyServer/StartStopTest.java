@@ -49,6 +49,14 @@ class StartStopTest {
     }
 
     @Test
+    void aPlayerOnlineOverAReloadKeepsUsingCommands(@TempDir Path dir) throws Exception {
+        TestServer s = TestServer.start(dir);
+        String out = s.run("op Steve", "join Steve", "/reload", "wait 5", "Steve: /ping");
+        s.stop();
+        assertTrue(out.contains("[Steve] Your ping is: 0"), out);
+    }
+
+    @Test
     void restartInTheSameFolderKeepsWhatWasSaved(@TempDir Path dir) throws Exception {
         TestServer first = TestServer.start(dir);
         first.run("op Steve", "world lobby", "join Steve", "move Steve lobby 5 70 5", "Steve: /uls setlobby", "Steve: /ms create arena");
