@@ -78,12 +78,16 @@ class ChatTest {
         start("customFormat:\n  groups:\n    rich: '<player> has <vault_balance> coins and <p_points> points: <message>'\n");
         s.run("group Alex admin", "prefix Alex [Admin]");
         assertTrue(s.run("Alex: hi").contains("[Bob] [Admin] Alex -> hi"));
+        s.run("prefix Alex [$VIP]");
+        assertTrue(s.run("Alex: hi").contains("[Bob] [$VIP] Alex -> hi"));
         s.run("group Alex nogroup");
         assertTrue(s.run("Alex: hi").contains("[Bob] Alex -> hi"));
         s.run("group Alex rich", "money Alex 12.5", "points Alex 7");
         assertTrue(s.run("Alex: hi").contains("[Bob] Alex has 12.5 coins and 7 points: hi"));
         s.run("op Alex");
         assertTrue(s.run("Alex: &ahi").contains("[Bob] OP: Alex -> hi"));
+        s.run("Alex: /nick Top%Dog");
+        assertTrue(s.run("Alex: hi").contains("[Bob] OP: Top%Dog -> hi"));
     }
 
     @Test

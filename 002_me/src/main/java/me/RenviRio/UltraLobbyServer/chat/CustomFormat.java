@@ -52,10 +52,8 @@ public class CustomFormat implements Listener {
             // a prefix, name or world name is left as is.
             format = format.replaceAll("&", "§");
 
-            // replaceAll reads '$' and '\' in the replacement as group references, so a
-            // prefix or display name containing them can throw or come out altered.
-            format = format.replaceAll("<prefix>", plugin.getVault().getChat().getPlayerPrefix(player));
-            format = format.replaceAll("<suffix>", plugin.getVault().getChat().getPlayerSuffix(player));
+            format = format.replace("<prefix>", plugin.getVault().getChat().getPlayerPrefix(player));
+            format = format.replace("<suffix>", plugin.getVault().getChat().getPlayerSuffix(player));
             format = format.replaceAll("<vault_balance>", String.valueOf(plugin.getVault().getEconomy().getBalance(player)));
 
             if (plugin.getVault().getPlayerPoints() != null) {
@@ -65,7 +63,8 @@ public class CustomFormat implements Listener {
             }
             // El mensaje lo inserta Bukkit en %2$s
             format = format.replace("<message>", "%2$s");
-            format = format.replace("<player>", player.getDisplayName());
+            // '%' in a nick is doubled so the format stays valid for Bukkit.
+            format = format.replace("<player>", player.getDisplayName().replace("%", "%%"));
             format = format.replaceAll("<world>", player.getWorld().getName());
 
             format = format.replace("<1>", "»");

@@ -30,7 +30,9 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
         return format;
     }
 
+    /** A format String.format cannot use is refused here, in the listener that sets it. */
     public void setFormat(String format) {
+        String.format(format, "", "");
         this.format = format;
     }
 
