@@ -63,8 +63,8 @@ public class CustomFormat implements Listener {
             }
             // El mensaje lo inserta Bukkit en %2$s
             format = format.replace("<message>", "%2$s");
-            // '%' in a nick is doubled so the format stays valid for Bukkit.
-            format = format.replace("<player>", player.getDisplayName().replace("%", "%%"));
+            // Bukkit fills %1$s with the display name, so a '%' in a nick stays plain text.
+            format = format.replace("<player>", "%1$s");
             format = format.replaceAll("<world>", player.getWorld().getName());
 
             format = format.replace("<1>", "»");
