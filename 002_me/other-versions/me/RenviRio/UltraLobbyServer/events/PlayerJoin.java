@@ -59,7 +59,7 @@ public class PlayerJoin implements Listener {
 									.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 									.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
 									.replaceAll("<player>", player.getPlayer().getDisplayName());
-							msg = msg.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()));
+							msg = msg.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()));
 							players.sendMessage(msg, false);
 							e.setJoinMessage(null);
 							Utils.debug("Worked");
@@ -72,7 +72,7 @@ public class PlayerJoin implements Listener {
 								.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 								.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
 								.replaceAll("<player>", player.getPlayer().getDisplayName());
-						msg2 = msg2.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()));
+						msg2 = msg2.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()));
 						e.setJoinMessage(Utils.color(msg2));
 						Utils.debug("Worked");
 					}
@@ -85,7 +85,7 @@ public class PlayerJoin implements Listener {
 							.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 							.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
 							.replaceAll("<player>", player.getPlayer().getDisplayName());
-					msg2 = msg2.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()));
+					msg2 = msg2.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()));
 					players.sendMessage(msg2, false);
 					Utils.debug("Worked");
 				}
@@ -103,7 +103,7 @@ public class PlayerJoin implements Listener {
 			// are filled.
 			for (String motd : events.getStringList("onJoin.joinMOTD")) {
 				motd = motd.replaceAll("<player>", player.getPlayer().getDisplayName())
-						.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()))
+						.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()))
 						.replaceAll("<1>", "»").replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 						.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
 						.replaceAll("<2>", "«").replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer()))).replaceAll("<3>", "▅")
@@ -121,14 +121,14 @@ public class PlayerJoin implements Listener {
 			// ranks are not translated.
 			String title = Utils.color(plugin.config().getEvents().getString("onJoin.title.title"));
 			title = title.replaceAll("<player>", player.getPlayer().getDisplayName())
-					.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()))
+					.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()))
 					.replaceAll("<1>", "»").replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers())).replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size())).replaceAll("<2>", "«")
 					.replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer()))).replaceAll("<3>", "▅").replaceAll("<4>", "♦")
 					.replaceAll("<5>", "┏ ").replaceAll("<6>", "┓").replaceAll("<7>", "─").replaceAll("<8>", "┃")
 					.replaceAll("<9>", "┗").replaceAll("<10>", "┛");
 			String subtitle = Utils.color(plugin.config().getEvents().getString("onJoin.title.subtitle"));
 			subtitle = subtitle.replaceAll("<player>", player.getPlayer().getDisplayName())
-					.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()))
+					.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()))
 					.replaceAll("<1>", "»").replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer()))).replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers())).replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size())).replaceAll("<2>", "«")
 					.replaceAll("<3>", "▅").replaceAll("<4>", "♦").replaceAll("<5>", "┏ ").replaceAll("<6>", "┓").replaceAll("<7>", "─")
 					.replaceAll("<8>", "┃").replaceAll("<9>", "┗").replaceAll("<10>", "┛");
@@ -149,7 +149,7 @@ public class PlayerJoin implements Listener {
 			// Personal action bar, sent only to the joining player.
 			String msg3 = Utils.color(events.getString("onJoin.actionBar.personal"));
 			msg3 = msg3.replaceAll("<player>", player.getPlayer().getDisplayName())
-					.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()))
+					.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()))
 					.replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer())))
 					.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 					.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
@@ -163,7 +163,7 @@ public class PlayerJoin implements Listener {
 			// player.
 			String msg3 = Utils.color(events.getString("onJoin.actionBar.global"));
 			msg3 = msg3.replaceAll("<player>", player.getPlayer().getDisplayName())
-					.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()))
+					.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()))
 					.replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer())))
 					.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 					.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))

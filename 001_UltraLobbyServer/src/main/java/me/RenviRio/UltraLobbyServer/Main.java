@@ -37,7 +37,7 @@ import org.bukkit.scoreboard.DisplaySlot;
 public class Main extends JavaPlugin {
 	
 	public Plugin plugin;
-	public ConsoleCommandSender c = Bukkit.getConsoleSender();
+	public ConsoleCommandSender console = Bukkit.getConsoleSender();
 	private static String prefix;
 	private static boolean debug;
 	private ConfigFiles cf;
@@ -180,10 +180,7 @@ public class Main extends JavaPlugin {
 		return um;
 	}
 	
-	/**
-	 * Returns the Dependencies handler, whatever the method name suggests.
-	 */
-	public Dependencies getVault() {
+	public Dependencies getDependencies() {
 		return dep;
 	}
 	

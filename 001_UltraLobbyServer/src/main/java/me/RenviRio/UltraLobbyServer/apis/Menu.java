@@ -80,7 +80,7 @@ public abstract class Menu implements Listener{
 		// Only clicks on an item that is still in this menu's inventory are handled; clicks on
 		// empty slots fall through uncancelled.
 		if(event.getInventory().equals(getInventory())
-				& (event.getCurrentItem() != null
+				&& (event.getCurrentItem() != null
 				&& getInventory().contains(event.getCurrentItem()))) {
 			if(event.getWhoClicked() instanceof Player) {
 				onClick((Player) event.getWhoClicked(), event.getCurrentItem(), event.getSlot(), event.getAction(), event.getClick());
@@ -103,7 +103,7 @@ public abstract class Menu implements Listener{
 	/**
 	 * Subclasses decide what each clicked item does; the event is already matched to this menu.
 	 */
-	public abstract void onClick(Player player, ItemStack clicked, int slot, InventoryAction inv, ClickType click);
+	public abstract void onClick(Player player, ItemStack clicked, int slot, InventoryAction action, ClickType click);
 	public void onClose(Player player) {
 		
 	}

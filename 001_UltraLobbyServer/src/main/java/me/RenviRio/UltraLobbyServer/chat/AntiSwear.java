@@ -32,26 +32,26 @@ public class AntiSwear implements Listener{
 		String type = split[0].toUpperCase();
 		String typeMessage = Utils.color(split[1]);
 		if(chat.getBoolean("antiSwear.settings.enabled")) {
-			for(String words : plugin.config().getChat().getStringList("antiSwear.blockedWords")) {
+			for(String word : plugin.config().getChat().getStringList("antiSwear.blockedWords")) {
 				// Only players holding both the all and bypass permissions skip the filter.
 				if(!(player.getPlayer().hasPermission(Perms.all) && player.getPlayer().hasPermission(Perms.bypass))) {
-					if(msg.contains(words) || msg.equalsIgnoreCase(words)) {
-						console(e, player, words, type, typeMessage, msg);
+					if(msg.contains(word) || msg.equalsIgnoreCase(word)) {
+						handleBadWord(e, player, word, type, typeMessage, msg);
 					}
 				}
 			}
 		}
 	}
 	
-	private void console(AsyncPlayerChatEvent e, User player, String words, String type,  String typeMessage, String msg) {
+	private void handleBadWord(AsyncPlayerChatEvent e, User player, String word, String type,  String typeMessage, String msg) {
 		plugin.config().getLog().set("player_said_bad_word."+new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date())+".player", player.getName());
 		// Stores the position of the word in the message, not the word itself.
-		plugin.config().getLog().set("player_said_bad_word."+new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date())+".word", msg.indexOf(words));
+		plugin.config().getLog().set("player_said_bad_word."+new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date())+".word", msg.indexOf(word));
 		plugin.config().saveLog();
 		if(type.equalsIgnoreCase("SEND_MESSAGE_BLOCKING")) {
 			// Each word is replaced in the message as it stands, so earlier words stay masked; the
 			// word is matched literally and in any letter case.
-			e.setMessage(e.getMessage().replaceAll("(?i)" + Pattern.quote(words), typeMessage));
+			e.setMessage(e.getMessage().replaceAll("(?i)" + Pattern.quote(word), typeMessage));
 		} else if(type.equalsIgnoreCase("BLOCK_MESSAGE")) {
 			e.setCancelled(true);
 			player.sendMessage(typeMessage, true);

@@ -30,7 +30,7 @@ public class customHelpMessage implements CommandExecutor {
 						// Each line is expanded separately; the numbered tags stand for symbols
 						// that are awkward to type in the config.
 						msg = msg.replace("<player>", player.getPlayer().getDisplayName())
-										 .replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()))
+										 .replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()))
 										 .replaceAll("<1>", "»")
 										 .replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer())))
 										 .replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))

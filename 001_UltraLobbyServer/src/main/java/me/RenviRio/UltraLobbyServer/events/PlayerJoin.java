@@ -63,7 +63,7 @@ public class PlayerJoin implements Listener {
 							msg = msg.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()));
 							msg = msg.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()));
 							msg = msg.replaceAll("<player>", player.getPlayer().getDisplayName());
-							msg = msg.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()));							
+							msg = msg.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()));							
 							players.sendMessage(msg, false);
 							// The vanilla join line is cleared so the custom lines are not
 							// followed by a duplicate.
@@ -80,7 +80,7 @@ public class PlayerJoin implements Listener {
 						msg = msg.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()));
 						msg = msg.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()));
 						msg = msg.replaceAll("<player>", player.getPlayer().getDisplayName());
-						msg = msg.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()));
+						msg = msg.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()));
 						// Setting the join message instead of messaging each user lets the server
 						// broadcast it once.
 						e.setJoinMessage(Utils.color(msg));
@@ -98,7 +98,7 @@ public class PlayerJoin implements Listener {
 					msg = msg.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()));
 					msg = msg.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()));
 					msg = msg.replaceAll("<player>", player.getPlayer().getDisplayName());
-					msg = msg.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()));
+					msg = msg.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()));
 					players.sendMessage(msg, false);
 					Utils.debug("Worked");
 				}
@@ -113,7 +113,7 @@ public class PlayerJoin implements Listener {
 			Utils.debug("JoinMOTD worked");
 			for (String motd : events.getStringList("onJoin.joinMOTD")) {
 				motd = motd.replaceAll("<player>", player.getPlayer().getDisplayName());
-				motd = motd.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()));
+				motd = motd.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()));
 				motd = motd.replaceAll("<1>", "\u00BB");
 				motd = motd.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()));
 				motd = motd.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()));
@@ -141,7 +141,7 @@ public class PlayerJoin implements Listener {
 			// not passed through Utils.color here.
 			String title = Utils.color(plugin.config().getEvents().getString("onJoin.title.title"));
 			title = title.replaceAll("<player>", player.getPlayer().getDisplayName());
-			title = title.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()));
+			title = title.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()));
 			title = title.replaceAll("<1>", "\u00BB");
 			title = title.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()));
 			title = title.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()));
@@ -158,7 +158,7 @@ public class PlayerJoin implements Listener {
 			
 			String subtitle = Utils.color(plugin.config().getEvents().getString("onJoin.title.subtitle"));
 			subtitle = subtitle.replaceAll("<player>", player.getPlayer().getDisplayName());
-			subtitle = subtitle.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()));
+			subtitle = subtitle.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()));
 			subtitle = subtitle.replaceAll("<1>", "\u00BB");
 			subtitle = subtitle.replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer())));
 			subtitle = subtitle.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()));
@@ -189,7 +189,7 @@ public class PlayerJoin implements Listener {
 		if (config.getBoolean("Settings.events.PlayerJoinEvent.actionbar.personal")) {
 			String msg = Utils.color(events.getString("onJoin.actionBar.personal"));
 			msg = msg.replaceAll("<player>", player.getPlayer().getDisplayName());
-			msg = msg.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()));
+			msg = msg.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()));
 			msg = msg.replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer())));
 			msg = msg.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()));
 			msg = msg.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()));
@@ -208,7 +208,7 @@ public class PlayerJoin implements Listener {
 		if (config.getBoolean("Settings.events.PlayerJoinEvent.actionbar.global")) {
 			String msg = Utils.color(events.getString("onJoin.actionBar.global"));
 			msg = msg.replaceAll("<player>", player.getPlayer().getDisplayName());
-			msg = msg.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()));
+			msg = msg.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()));
 			msg = msg.replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer())));
 			msg = msg.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()));
 			msg = msg.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()));
@@ -260,8 +260,8 @@ public class PlayerJoin implements Listener {
 		if (player.hasMasterPermission() || player.hasPermission(Perms.updates)) {
 			try {
 				new UpdateChecker().checkUpdate(Main.version);
-			} catch (final Exception ess) {
-				ess.printStackTrace();
+			} catch (final Exception ex) {
+				ex.printStackTrace();
 			}
 		}
 		

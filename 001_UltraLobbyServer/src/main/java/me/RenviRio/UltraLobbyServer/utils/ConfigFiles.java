@@ -323,11 +323,11 @@ public class ConfigFiles {
 		// One Date is formatted twice, so CAUSE and REPORT_CODE always go under the same timestamp
 		// key.
 		Date d = new Date();
-		SimpleDateFormat os = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 		// The dots in the key make nested sections. The slashes and colons in the date stay inside
 		// one key, so two reports from the same place in the same second overwrite each other.
-		error.set(os.format(d)+"."+localization+".CAUSE", cause);
-		error.set(os.format(d)+"."+localization+".REPORT_CODE", codeReport);
+		error.set(format.format(d)+"."+localization+".CAUSE", cause);
+		error.set(format.format(d)+"."+localization+".REPORT_CODE", codeReport);
 		saveConfig(this.errorf, this.error);
 	}
 }

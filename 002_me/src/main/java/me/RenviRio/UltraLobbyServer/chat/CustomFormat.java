@@ -43,7 +43,7 @@ public class CustomFormat implements Listener {
             if (player.isOp()) {
                 format = chat.getString("customFormat.groups.op");
             } else {
-                format = chat.getString("customFormat.groups." + plugin.getVault().getPermissions().getPrimaryGroup(player));
+                format = chat.getString("customFormat.groups." + plugin.getDependencies().getPermissions().getPrimaryGroup(player));
                 if (format == null)
                     format = chat.getString("customFormat.groups.default");
             }
@@ -52,13 +52,13 @@ public class CustomFormat implements Listener {
             // a prefix, name or world name is left as is.
             format = format.replaceAll("&", "§");
 
-            format = format.replace("<prefix>", plugin.getVault().getChat().getPlayerPrefix(player));
-            format = format.replace("<suffix>", plugin.getVault().getChat().getPlayerSuffix(player));
-            format = format.replaceAll("<vault_balance>", String.valueOf(plugin.getVault().getEconomy().getBalance(player)));
+            format = format.replace("<prefix>", plugin.getDependencies().getChat().getPlayerPrefix(player));
+            format = format.replace("<suffix>", plugin.getDependencies().getChat().getPlayerSuffix(player));
+            format = format.replaceAll("<vault_balance>", String.valueOf(plugin.getDependencies().getEconomy().getBalance(player)));
 
-            if (plugin.getVault().getPlayerPoints() != null) {
+            if (plugin.getDependencies().getPlayerPoints() != null) {
 
-                int balance = plugin.getVault().getPlayerPoints().getAPI().look(player.getUniqueId());
+                int balance = plugin.getDependencies().getPlayerPoints().getAPI().look(player.getUniqueId());
                 format = format.replaceAll("<p_points>", String.valueOf(balance));
             }
             // El mensaje lo inserta Bukkit en %2$s

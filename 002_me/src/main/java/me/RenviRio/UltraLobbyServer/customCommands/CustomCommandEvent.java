@@ -45,7 +45,7 @@ public class CustomCommandEvent implements Listener{
 						for(String list : list_string) {
 							// Colour is applied before the placeholders are filled, so colour
 							// codes inside substituted values stay literal.
-							player.getPlayer().sendMessage(Utils.color(list).replace("<player>", player.getPlayer().getDisplayName()).replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer())).replaceAll("<1>", "»").replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer()))).replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers())).replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size())).replaceAll("<2>", "«").replaceAll("<3>", "▅").replaceAll("<4>", "♦").replaceAll("<5>", "┏ ").replaceAll("<6>", "┓").replaceAll("<7>", "─").replaceAll("<8>", "┃").replaceAll("<9>", "┗").replaceAll("<10>", "┛").replaceAll("<command_name>", commands.getID()));
+							player.getPlayer().sendMessage(Utils.color(list).replace("<player>", player.getPlayer().getDisplayName()).replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer())).replaceAll("<1>", "»").replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer()))).replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers())).replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size())).replaceAll("<2>", "«").replaceAll("<3>", "▅").replaceAll("<4>", "♦").replaceAll("<5>", "┏ ").replaceAll("<6>", "┓").replaceAll("<7>", "─").replaceAll("<8>", "┃").replaceAll("<9>", "┗").replaceAll("<10>", "┛").replaceAll("<command_name>", commands.getID()));
 							if(commands.requirePermission()) {
 								// Strings are immutable, so this result is discarded and
 								// <permission> is never substituted.
@@ -57,7 +57,7 @@ public class CustomCommandEvent implements Listener{
 				} else if(commands.getCommandType().equals(CustomCommands.CommandType.MESSAGE)) {
 					// This form fills <player> with the user name, not the display name.
 					player.sendMessage(commands.getCommandValue()
-							.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()))
+							.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()))
 							.replaceAll("<1>", "»")
 							.replaceAll("<player>", player.getName())
 							.replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer())))
@@ -79,7 +79,7 @@ public class CustomCommandEvent implements Listener{
 							Utils.debug("Custom command " + commands.getID() + " worked!");
 				} else if(commands.getCommandType().equals(CustomCommands.CommandType.SEND_ACTION_BAR)) {
 					player.sendActionBar(commands.getCommandValue()
-							.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()))
+							.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()))
 							.replaceAll("<1>", "»")
 							.replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer())))
 							.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
@@ -103,7 +103,7 @@ public class CustomCommandEvent implements Listener{
 					String[] split = commands.getCommandValue().split(":"); 
 					if(split.length == 1) split = new String[] {split[0], ""};
 					player.sendTitle(split[0]
-							.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()))
+							.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()))
 							.replaceAll("<1>", "»")
 							.replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer())))
 							.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
@@ -119,7 +119,7 @@ public class CustomCommandEvent implements Listener{
 							.replaceAll("<10>", "┛")
 							.replaceAll("<command_name>", commands.getID())
 							.replaceAll("§", "&"), split[1]
-																.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()))
+																.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()))
 																.replaceAll("<1>", "»")
 																.replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer())))
 																.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))

@@ -32,7 +32,7 @@ public class TabHeaderFooter {
 				// after the 1. "<l>" becomes a line break, so one config string can span several
 				// tab lines.
 				header = header.replaceAll("<player>", player.getName())
-						.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()))
+						.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()))
 						.replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer())))
 						.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 						.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
@@ -41,7 +41,7 @@ public class TabHeaderFooter {
 						.replaceAll("<9>", "┗").replaceAll("<10>", "┛").replaceAll("<l>", "\n");
 				String footer = Utils.color(plugin.config().getTab().getString("Footer"));
 				footer = footer.replaceAll("<player>", player.getName())
-						.replaceAll("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()))
+						.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()))
 						.replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer())))
 						.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 						.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))

@@ -52,7 +52,7 @@ public class PlayerQuit implements Listener {
 									.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 									.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
 									.replace("<player>", player.getPlayer().getDisplayName())
-									.replace("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()));
+									.replace("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()));
 							players.sendMessage(msg, false);
 							// Clears the default quit message so VIP users only see the private
 							// lines.
@@ -65,7 +65,7 @@ public class PlayerQuit implements Listener {
 								.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 								.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
 								.replace("<player>", player.getPlayer().getDisplayName())
-								.replace("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()));
+								.replace("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()));
 						// Sets the same colored text on every pass through the loop, so the result
 						// is one public quit message.
 						e.setQuitMessage(Utils.color(msg));
@@ -80,7 +80,7 @@ public class PlayerQuit implements Listener {
 							.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 							.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
 							.replace("<player>", player.getPlayer().getDisplayName())
-							.replace("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()));
+							.replace("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()));
 					players.sendMessage(msg, false);
 				}
 			}
@@ -94,7 +94,7 @@ public class PlayerQuit implements Listener {
 			// names or ranks are not translated.
 			String msg = Utils.color(events.getString("onQuit.actionBar"));
 			msg = msg.replace("<player>", player.getPlayer().getDisplayName())
-					.replace("<rank>", plugin.getVault().getPermissions().getPrimaryGroup(player.getPlayer()))
+					.replace("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()))
 					.replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer())))
 					.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 					.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
