@@ -120,8 +120,7 @@ public class ItemManager {
 	 * ArrayIndexOutOfBoundsException, and a non-numeric part raises NumberFormatException.
 	 */
 	public ItemManager serialize(String text, String splitIn) {
-		String serialize = text;
-		String[] split = serialize.split(splitIn);
+		String[] split = text.split(splitIn);
 		
 		this.itemID = Integer.valueOf(split[0]);
 		this.dataID = Short.valueOf(split[1]);
@@ -138,7 +137,7 @@ public class ItemManager {
 			this.isBuilded = true;
 		
 		else
-			try { throw new me.RenviRio.UltraLobbyServer.exceptions.CannotBuildItemException("Something wrong building the item!"); } catch (CannotBuildItemException e)  { e.printStackTrace(); }
+			try { throw new CannotBuildItemException("Something wrong building the item!"); } catch (CannotBuildItemException e)  { e.printStackTrace(); }
 		
 		return this;
 	}

@@ -10,8 +10,6 @@ public class AppealCode {
     public int generateAppealCode() {
         Random random = new Random();
 
-        int appealCode = random.nextInt(Integer.MAX_VALUE);
-
-        return appealCode;
+        return random.nextInt(Integer.MAX_VALUE);
     }
 }

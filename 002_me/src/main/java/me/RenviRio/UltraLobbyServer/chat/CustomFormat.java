@@ -25,13 +25,13 @@ public class CustomFormat implements Listener {
 
 
     @EventHandler
-    public void al(AsyncPlayerChatEvent e) {
+    public void onChat(AsyncPlayerChatEvent e) {
         Player player = e.getPlayer();
         String msg = e.getMessage();
 
         // Colorear el mensaje si el jugador tiene permiso.
         if (player.hasPermission(Perms.all) || player.hasPermission(Perms.admin) || player.hasPermission(Perms.chatColor)) {
-            e.setMessage(Utils.color((msg)));
+            e.setMessage(Utils.color(msg));
         }
 
         FileConfiguration chat = plugin.config().getChat();

@@ -37,9 +37,9 @@ public class CCManager {
 	 * Linear scan; returns null when no command has this id.
 	 */
 	public CustomCommands getCommand(String id){
-		for(CustomCommands cmds : commands){
-			if(cmds.getID().equals(id))
-				return cmds;
+		for(CustomCommands command : commands){
+			if(command.getID().equals(id))
+				return command;
 		}
 		return null;
 	}

@@ -42,14 +42,14 @@ public class CustomCommandEvent implements Listener{
 						// one message is sent.
 						List<String> list_string = new ArrayList<String>();
 						list_string.add(commands.getCommandValue());
-						for(String list : list_string) {
+						for(String line : list_string) {
 							// Colour is applied before the placeholders are filled, so colour
 							// codes inside substituted values stay literal.
-							player.getPlayer().sendMessage(Utils.color(list).replace("<player>", player.getPlayer().getDisplayName()).replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer())).replaceAll("<1>", "»").replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer()))).replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers())).replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size())).replaceAll("<2>", "«").replaceAll("<3>", "▅").replaceAll("<4>", "♦").replaceAll("<5>", "┏ ").replaceAll("<6>", "┓").replaceAll("<7>", "─").replaceAll("<8>", "┃").replaceAll("<9>", "┗").replaceAll("<10>", "┛").replaceAll("<command_name>", commands.getID()));
+							player.getPlayer().sendMessage(Utils.color(line).replace("<player>", player.getPlayer().getDisplayName()).replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer())).replaceAll("<1>", "»").replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer()))).replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers())).replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size())).replaceAll("<2>", "«").replaceAll("<3>", "▅").replaceAll("<4>", "♦").replaceAll("<5>", "┏ ").replaceAll("<6>", "┓").replaceAll("<7>", "─").replaceAll("<8>", "┃").replaceAll("<9>", "┗").replaceAll("<10>", "┛").replaceAll("<command_name>", commands.getID()));
 							if(commands.requirePermission()) {
 								// Strings are immutable, so this result is discarded and
 								// <permission> is never substituted.
-								list.replaceAll("<permission>", commands.getPermission());
+								line.replaceAll("<permission>", commands.getPermission());
 							}
 							Utils.debug("Custom command " + commands.getID() + " worked!");
 						}

@@ -32,8 +32,8 @@ public class TabHeaderFooter {
 				// after the 1. "<l>" becomes a line break, so one config string can span several
 				// tab lines.
 				header = header.replaceAll("<player>", player.getName())
-						.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()))
-						.replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer())))
+						.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player))
+						.replaceAll("<ping>", String.valueOf(Utils.getPing(player)))
 						.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 						.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
 						.replaceAll("<1>", "»").replaceAll("<2>", "«").replaceAll("<3>", "▅").replaceAll("<4>", "♦")
@@ -41,15 +41,15 @@ public class TabHeaderFooter {
 						.replaceAll("<9>", "┗").replaceAll("<10>", "┛").replaceAll("<l>", "\n");
 				String footer = Utils.color(plugin.config().getTab().getString("Footer"));
 				footer = footer.replaceAll("<player>", player.getName())
-						.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player.getPlayer()))
-						.replaceAll("<ping>", String.valueOf(Utils.getPing(player.getPlayer())))
+						.replaceAll("<rank>", plugin.getDependencies().getPermissions().getPrimaryGroup(player))
+						.replaceAll("<ping>", String.valueOf(Utils.getPing(player)))
 						.replaceAll("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 						.replaceAll("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
 						.replaceAll("<1>", "»").replaceAll("<2>", "«").replaceAll("<3>", "▅").replaceAll("<4>", "♦")
 						.replaceAll("<5>", "┏ ").replaceAll("<6>", "┓").replaceAll("<7>", "─").replaceAll("<8>", "┃")
 						.replaceAll("<9>", "┗").replaceAll("<10>", "┛").replaceAll("<l>", "\n");
 				// Header and footer are sent together on every tick, whether or not they changed.
-				TabAPI.sendTablist(player.getPlayer(), header, footer);
+				TabAPI.sendTablist(player, header, footer);
 			}
 		}.runTaskTimer(plugin, 0L, 1L);
 	}

@@ -31,10 +31,10 @@ public class BlockCommands implements Listener{
 	    		// Holding either the bypass or the all permission skips the check. Without either,
 	    		// every matching entry cancels the command and sends the message again.
 	    		if (!player.hasPermission(Perms.bypass) && !player.hasPermission(Perms.all)){
-	    			for (String cmds : plugin.config().getConfig().getStringList("blockCommands.commands")){
+	    			for (String blocked : plugin.config().getConfig().getStringList("blockCommands.commands")){
 	   				 // This is a plain prefix match. An entry "pl" also blocks "/plugins" and
 	   				 // "/play".
-	   				 if (cmd.startsWith("/" + cmds.toLowerCase())){
+	   				 if (cmd.startsWith("/" + blocked.toLowerCase())){
 	   					e.setCancelled(true);
 	   					plugin.getUserManager().getPlayer(player.getUniqueId()).sendMessage(plugin.config().getLang().getString("General.commandBlocker"), true);
 	   				 }
@@ -46,8 +46,8 @@ public class BlockCommands implements Listener{
 	    	}else{
 	    	// With the bypass permission turned off, the block applies to every player, operators
 	    	// included.
-	    	for (String cmds : plugin.config().getConfig().getStringList("blockCommands.commands")){
-			 if (cmd.startsWith("/" + cmds.toLowerCase())){
+	    	for (String blocked : plugin.config().getConfig().getStringList("blockCommands.commands")){
+			 if (cmd.startsWith("/" + blocked.toLowerCase())){
 					e.setCancelled(true);
 					plugin.getUserManager().getPlayer(player.getUniqueId()).sendMessage(plugin.config().getLang().getString("General.commandBlocker"), true);
 			 }

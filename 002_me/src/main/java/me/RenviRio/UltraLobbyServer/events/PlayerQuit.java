@@ -39,7 +39,7 @@ public class PlayerQuit implements Listener {
 			// The broadcast runs once per registered user, so each branch below repeats for every
 			// recipient rather than once per quit.
 			for (User players : plugin.getUserManager().getPlayers()) {
-				if (config.getBoolean("Settings.events.PlayerQuitEvent.broadcast.vipUser") == true) {
+				if (config.getBoolean("Settings.events.PlayerQuitEvent.broadcast.vipUser")) {
 					// When the VIP split is on, VIP players send a private list of lines to each
 					// user, and everyone else changes the server-wide quit message.
 					if (player.hasPermission(Perms.vip)) {

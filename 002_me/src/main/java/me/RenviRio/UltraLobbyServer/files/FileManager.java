@@ -151,8 +151,7 @@ public class FileManager
 				
 				if(ff.length == 0) return null;
 				
-				File r = ff[0];
-				return r;
+				return ff[0];
 			}
 			return null;
 		}catch(FileIsNotFolder e)

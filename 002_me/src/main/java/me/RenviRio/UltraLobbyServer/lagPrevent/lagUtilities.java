@@ -22,13 +22,13 @@ public class lagUtilities {
      * Only monsters, dropped items and animals are removed; players and other entity types stay.
      */
     public void removeEntities(World world) {
-        for (Entity entities : world.getEntities()) {
-            if (entities instanceof Monster) {
-                entities.remove();
-            } else if (entities instanceof Item) {
-                entities.remove();
-            } else if (entities instanceof Animals) {
-                entities.remove();
+        for (Entity entity : world.getEntities()) {
+            if (entity instanceof Monster) {
+                entity.remove();
+            } else if (entity instanceof Item) {
+                entity.remove();
+            } else if (entity instanceof Animals) {
+                entity.remove();
             }
         }
     }

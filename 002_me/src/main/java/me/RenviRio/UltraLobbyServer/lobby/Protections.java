@@ -43,7 +43,7 @@ public class Protections implements Listener
 		if(e.getPlayer().getWorld().getName().equalsIgnoreCase(plugin.config().getLobby().getString("Lobby.world")))
 		{
 			Utils.debug("El mundo es: "+plugin.config().getLobby().getString("Lobby.world"));
-			if(e.getPlayer().isOp() == false)
+			if(!e.getPlayer().isOp())
 			{
 				Utils.debug("No es op");
 				e.setCancelled(true);
@@ -58,7 +58,7 @@ public class Protections implements Listener
 	{
 		if(e.getPlayer().getWorld().getName().equalsIgnoreCase(plugin.config().getLobby().getString("Lobby.world")))
 		{
-			if(e.getPlayer().isOp() == false)
+			if(!e.getPlayer().isOp())
 			{
 				e.setCancelled(true);
 			}
@@ -70,7 +70,7 @@ public class Protections implements Listener
 	{
 		if(e.getPlayer().getWorld().getName().equalsIgnoreCase(plugin.config().getLobby().getString("Lobby.world")))
 		{
-			if(e.getPlayer().isOp() == false)
+			if(!e.getPlayer().isOp())
 			{
 				e.setCancelled(true);
 			}
@@ -82,7 +82,7 @@ public class Protections implements Listener
 	{
 		if(e.getPlayer().getWorld().getName().equalsIgnoreCase(plugin.config().getLobby().getString("Lobby.world")))
 		{
-			if(e.getPlayer().isOp() == false)
+			if(!e.getPlayer().isOp())
 			{
 				e.setCancelled(true);
 			}
@@ -90,7 +90,7 @@ public class Protections implements Listener
 	}
 	
 	@EventHandler
-	public void damage1(EntityDamageByEntityEvent e)
+	public void damageByEntity(EntityDamageByEntityEvent e)
 	{
 		if(e.getEntity().getWorld().getName().equalsIgnoreCase(plugin.config().getLobby().getString("Lobby.world")))
 		{
@@ -100,7 +100,7 @@ public class Protections implements Listener
 	}
 	
 	@EventHandler
-	public void damage2(EntityDamageByBlockEvent e)
+	public void damageByBlock(EntityDamageByBlockEvent e)
 	{
 		if(e.getEntity().getWorld().getName().equalsIgnoreCase(plugin.config().getLobby().getString("Lobby.world")))
 		{
@@ -109,7 +109,7 @@ public class Protections implements Listener
 	}
 	
 	@EventHandler
-	public void damage3(EntityDamageEvent e)
+	public void damage(EntityDamageEvent e)
 	{
 		// This fires for every damage cause, so it covers the two more specific handlers above as
 		// well.
@@ -147,7 +147,7 @@ public class Protections implements Listener
 	{
 		if(e.getPlayer().getWorld().getName().equalsIgnoreCase(plugin.config().getLobby().getString("Lobby.world")))
 		{
-			if(e.getPlayer().isOp() == false)
+			if(!e.getPlayer().isOp())
 			{
 				e.setCancelled(true);
 			}

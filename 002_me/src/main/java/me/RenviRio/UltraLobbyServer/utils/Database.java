@@ -84,9 +84,9 @@ public class Database {
 		Inventory inv = menu.getInventory();
 		
 		// Menus are keyed by ID, so registering the same ID again overwrites the earlier entry.
-		getServer().set("Menus." + String.valueOf(id) + ".name", Utils.color(name));
-		getServer().set("Menus." + String.valueOf(id) + ".rows", rows);
-		getServer().set("Menus." + String.valueOf(id) + ".bukkitInventory", inv.getContents()); 
+		getServer().set("Menus." + id + ".name", Utils.color(name));
+		getServer().set("Menus." + id + ".rows", rows);
+		getServer().set("Menus." + id + ".bukkitInventory", inv.getContents()); 
 		
 		saveServer();
 	}
