@@ -219,8 +219,8 @@ public class Main extends JavaPlugin{
 	    }
 	 
 	 public void widgets(){
-		 PluginManager wd = Bukkit.getPluginManager();
-		 wd.registerEvents(new JumpPad(this), this);
+		 PluginManager pm = Bukkit.getPluginManager();
+		 pm.registerEvents(new JumpPad(this), this);
 	 }
 	    
 	    public void comandos(){
@@ -245,11 +245,11 @@ public class Main extends JavaPlugin{
 	        getCommand("lagp").setExecutor(new lagCommands(this));
 	        // When a flag is off the command keeps no executor from this plugin, and the server
 	        // falls back to its default handling for it.
-	        if(config().getBoolean("config.yml", "customHelpCommand.enabled") == true){
+	        if(config().getBoolean("config.yml", "customHelpCommand.enabled")){
 	        	getCommand("help").setExecutor(new customHelp(this));
 	        	getCommand("?").setExecutor(new customHelp(this));
 	        }
-	        if(config().getBoolean("banSystem/settings.yml", "Settings.enabled") == true){
+	        if(config().getBoolean("banSystem/settings.yml", "Settings.enabled")){
 	        	getCommand("ban").setExecutor(new Ban(this));
 	        	getCommand("unban").setExecutor(new Ban(this));
 	        	getCommand("tempban").setExecutor(new tempBan(this));
@@ -257,7 +257,7 @@ public class Main extends JavaPlugin{
 	        	getCommand("mute").setExecutor(new Mute(this));
 	        	getCommand("unmute").setExecutor(new Mute(this));
 	        }
-	        if(config().getBoolean("chat.yml", "privateMessage.enabled") == true){
+	        if(config().getBoolean("chat.yml", "privateMessage.enabled")){
 	        	getCommand("msg").setExecutor(new privateMessage(this));
 	        }
 	    }
@@ -266,7 +266,7 @@ public class Main extends JavaPlugin{
 	     * The path argument is the message text itself, not a config path.
 	     */
 	    public void mensaje(Player player, String path){
-	    	if(usePrefix == true){
+	    	if(usePrefix){
 	    		// Numbered tokens in the prefix become symbols before colour codes are translated,
 	    		// so a prefix of "&a<1> " followed by "Hi" is sent as "» Hi" in green.
 	    		player.sendMessage(Utils.color(prefix.replace("<1>", "»").replace("<2>", "★").replace("<3>", "→").replace("<4>", "♣").replace("<5>", "♦") + path));
@@ -470,8 +470,7 @@ public class Main extends JavaPlugin{
 	            // already be in that bare form for the two to match.
 	            final String newVersion = new BufferedReader(new InputStreamReader(c.getInputStream())).readLine().replaceAll("[a-zA-Z ]", "");
 	            // Any difference at all counts as an update, including an older remote version.
-	            if (newVersion.equals(oldVersion)) {}
-	            else {
+	            if (!newVersion.equals(oldVersion)) {
 	            	consola.sendMessage("§2§lUltraLobbyServer Updater §6§l---------------");
 	            	consola.sendMessage("");
 	            	consola.sendMessage("§aFound a new update!");
@@ -499,8 +498,7 @@ public class Main extends JavaPlugin{
 	            c.getOutputStream().write(("key=YOUR_SPIGOT_API_KEY&resource=" + 21127).getBytes("UTF-8"));
 	            final String oldVersion = this.getDescription().getVersion();
 	            final String newVersion = new BufferedReader(new InputStreamReader(c.getInputStream())).readLine().replaceAll("[a-zA-Z ]", "");
-	            if (newVersion.equals(oldVersion)) {}
-	            else {
+	            if (!newVersion.equals(oldVersion)) {
 	            	if(player.hasPermission(Perms.updates) || player.hasPermission(Perms.all)){
 	            	player.sendMessage("§2§lUltraLobbyServer Updater §6§l---------------");
 	            	player.sendMessage("");

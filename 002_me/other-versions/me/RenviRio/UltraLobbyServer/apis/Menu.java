@@ -61,7 +61,7 @@ public abstract class Menu implements Listener {
 	/**
 	 * Add one itemstack to inventory.
 	 * 
-	 * @param item : The item to be added.
+	 * @param items : The item to be added.
 	 */
 	public void addItem(ItemStack item) {
 		inventory.addItem(item);
@@ -70,8 +70,8 @@ public abstract class Menu implements Listener {
 	/**
 	 * Set an item on a specific position.
 	 * 
-	 * @param item : ItemStack to set in the inventory.
-	 * @param position : Position to set the itemstack in.
+	 * @param items : ItemStack to set in the inventory.
+	 * @param positions : Position to set the itemstack in.
 	 */
 	public void setItem(ItemStack item, int position) {
 		
@@ -81,14 +81,14 @@ public abstract class Menu implements Listener {
 	/**
 	 * Set items in multiple slots.
 	 * 
-	 * @param item : ItemStacks to set in multiple slots.
-	 * @param position : The slots that you want to set the items.
+	 * @param items : ItemStacks to set in multiple slots.
+	 * @param positions : The slots that you want to set the items.
 	 */
-	public void setItems(ItemStack[] item, Integer... position) {
+	public void setItems(ItemStack[] items, Integer... positions) {
 		// Every item goes into every listed slot, so each slot ends up with the last item; items
 		// {a, b} at slots 1, 2 leave b in both.
-		for(ItemStack is : item) {
-			for(Integer i : position) {
+		for(ItemStack is : items) {
+			for(Integer i : positions) {
 				inventory.setItem(i, is);
 			}
 		}
@@ -150,7 +150,7 @@ public abstract class Menu implements Listener {
 	public void onInventoryClick(InventoryClickEvent event) {
 		// Only non-null items still present in this menu's inventory count; the click is cancelled
 		// after onClick runs, and only for players.
-		if((event.getInventory().equals(getInventory()) & event.getCurrentItem() != null)
+		if((event.getInventory().equals(getInventory()) && event.getCurrentItem() != null)
 				&& (getInventory().contains(event.getCurrentItem()))) {
 			if(event.getWhoClicked() instanceof Player) {
 				onClick((Player) event.getWhoClicked(), event.getCurrentItem(), event.getSlot(), event.getAction(),

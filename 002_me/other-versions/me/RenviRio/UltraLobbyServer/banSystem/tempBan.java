@@ -28,7 +28,7 @@ public class tempBan implements CommandExecutor {
 		this.plugin = pl;
 	}
 
-	public boolean onCommand(CommandSender sender, Command cmd, String desc, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		String customNoneReason = plugin.config().getString("banSystem/settings.yml", "Messages.General.customNoneReason");
 		
 		Date fecha = new Date();
@@ -156,7 +156,7 @@ public class tempBan implements CommandExecutor {
 	    long diff = endOfBan - now;
 	    
 	    // The cast to int keeps values exact up to about 68 years of milliseconds.
-	    int seconds = (int) (diff / (1000));
+	    int seconds = (int) (diff / 1000);
 
 	    if (seconds >= 86400) { //86400 = 1D || 1D = 24H
 	        int days = seconds / 86400;

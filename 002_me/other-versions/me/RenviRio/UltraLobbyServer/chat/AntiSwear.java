@@ -24,7 +24,7 @@ public class AntiSwear implements Listener{
 	
 	
 	@EventHandler
-    public void al(AsyncPlayerChatEvent e) {
+    public void onChat(AsyncPlayerChatEvent e) {
         final Player player = e.getPlayer();
         String msg = e.getMessage();
         boolean enabled =  plugin.config().getBoolean("chat.yml","AntiSwear.enabled");
@@ -35,20 +35,18 @@ public class AntiSwear implements Listener{
 
             // No incluir a los staffs :D
 			if (player.hasPermission(Perms.bypass)) {
-				if (player.hasPermission(Perms.bypass)) {
 					return;
-				}
 			}
 
             // Matching is case-insensitive substring matching.
-            for (final String words : plugin.config().getListString("chat.yml","AntiSwear.words")) {
+            for (final String word : plugin.config().getListString("chat.yml","AntiSwear.words")) {
 
-                if (msg.toLowerCase().contains(words.toLowerCase())) {
+                if (msg.toLowerCase().contains(word.toLowerCase())) {
                     // The warning is sent once per matching word, so a message with three listed
                     // words sends it three times.
                     plugin.mensaje(player, msgToPlayer);
                     // The word is quoted, so it is matched literally in any case.
-                    msg = msg.replaceAll("(?i)" + Pattern.quote(words), changeString);
+                    msg = msg.replaceAll("(?i)" + Pattern.quote(word), changeString);
                     e.setMessage(msg);
                 }
             }

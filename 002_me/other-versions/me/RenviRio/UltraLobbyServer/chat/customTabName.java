@@ -22,12 +22,12 @@ public class customTabName implements Listener{
 	
 	private void setPlayerNameTab(Player player) {
 
-		String perm = plugin.getPermissions().getPrimaryGroup(player);
+		String group = plugin.getPermissions().getPrimaryGroup(player);
 
         // Groups without a prefix entry leave the tab name untouched.
-        if (!(plugin.config().getTab().getString("Groups." + perm + ".prefix") == null)) {
+        if (plugin.config().getTab().getString("Groups." + group + ".prefix") != null) {
 
-        	 String prefix = plugin.config().getTab().getString("Groups." + perm + ".prefix");
+        	 String prefix = plugin.config().getTab().getString("Groups." + group + ".prefix");
 
              prefix = prefix.replace("<player>", player.getName());
              prefix = prefix.replace("&", "§");

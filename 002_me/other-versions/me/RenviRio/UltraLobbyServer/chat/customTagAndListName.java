@@ -41,7 +41,7 @@ public class customTagAndListName implements CommandExecutor,Listener{
         if(plugin.config().getBoolean("chat.yml", "nickTagName.enabled")) {
             player.setScoreboard(board);
 
-            for (String groups: plugin.config().getSection("chat.yml", "nickTagName.groups").getKeys(false)) {
+            for (String group: plugin.config().getSection("chat.yml", "nickTagName.groups").getKeys(false)) {
 
                 if (player.isOp()) {
 
@@ -90,8 +90,8 @@ public class customTagAndListName implements CommandExecutor,Listener{
                 } else {
                     // Groups are checked in section order and each match overwrites the last, so
                     // the last matching group decides the tag.
-                    if (player.hasPermission(plugin.config().getString("chat.yml", "nickTagName.groups."+groups+".permission"))) {
-                        String tabnuevo = Utils.color(plugin.config().getString("chat.yml", "nickTagName.groups." + groups + ".format"));
+                    if (player.hasPermission(plugin.config().getString("chat.yml", "nickTagName.groups."+group+".permission"))) {
+                        String tabnuevo = Utils.color(plugin.config().getString("chat.yml", "nickTagName.groups." + group + ".format"));
 
                         tabnuevo = tabnuevo.replaceAll("&","§");
 

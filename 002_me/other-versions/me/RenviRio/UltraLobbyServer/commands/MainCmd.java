@@ -103,9 +103,7 @@ public class MainCmd implements CommandExecutor {
 					} else {
 						player.sendMessage("§6§m----§r §e§l" + Bukkit.getServerName() + "'s Info §6§m----");
 						player.sendMessage("");
-						this.plugin.getLag();
 						player.sendMessage("§3Current TPS: §a" + Lag.getTPS());
-						this.plugin.getLag();
 						// Reports lost ticks as a percentage of the 20 TPS target, not
 						// milliseconds; for example 18 TPS gives round((1 - 18/20) * 100) = 10.
 						player.sendMessage("§3Current MS: §a" + Math.round((1.0 - Lag.getTPS() / 20.0) * 100.0));
@@ -131,7 +129,7 @@ public class MainCmd implements CommandExecutor {
 							this.restart = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 								// countdownStart is read once when the task is created; a value of
 								// 0 or less skips the countdown and reloads on the first run.
-								int time = MainCmd.this.plugin.config().getInt("config.yml", "CustomRestartCommand.countdownStart");
+								int time = plugin.config().getInt("config.yml", "CustomRestartCommand.countdownStart");
 
 								@Override
 								public void run() {
@@ -139,18 +137,18 @@ public class MainCmd implements CommandExecutor {
 									// countdownType other than broadcast, title or actionbar never
 									// reaches the reload.
 									if (this.time > 0) {
-										String type = MainCmd.this.plugin.config().getString("config.yml", "CustomRestartCommand.countdownType");
+										String type = plugin.config().getString("config.yml", "CustomRestartCommand.countdownType");
 										if (type.equalsIgnoreCase("broadcast")) {
-											Bukkit.broadcastMessage(Utils.color(MainCmd.this.plugin.config().getString("messages.yml", "General.Reload.Server.countdown").replaceAll("<secs>", String.valueOf(this.time))));
+											Bukkit.broadcastMessage(Utils.color(plugin.config().getString("messages.yml", "General.Reload.Server.countdown").replaceAll("<secs>", String.valueOf(this.time))));
 											time--;
 										} else if (type.equalsIgnoreCase("title")) {
 											for (Player players : Bukkit.getOnlinePlayers()) {
-												TitleAPI.sendTitle(players, 10, 1, 10, Utils.color(MainCmd.this.plugin.config().getString("messages.yml", "General.Reload.Server.countdown").replaceAll("<secs>", String.valueOf(this.time))), "");
+												TitleAPI.sendTitle(players, 10, 1, 10, Utils.color(plugin.config().getString("messages.yml", "General.Reload.Server.countdown").replaceAll("<secs>", String.valueOf(this.time))), "");
 											}
 											time--;
 										} else if (type.equalsIgnoreCase("actionbar")) {
 											for (Player players : Bukkit.getOnlinePlayers()) {
-												ActionBarAPI.sendActionBar(players, Utils.color(MainCmd.this.plugin.config().getString("messages.yml", "General.Reload.Server.countdown").replaceAll("<secs>", String.valueOf(this.time))));
+												ActionBarAPI.sendActionBar(players, Utils.color(plugin.config().getString("messages.yml", "General.Reload.Server.countdown").replaceAll("<secs>", String.valueOf(this.time))));
 											}
 											time--;
 										}
@@ -158,7 +156,7 @@ public class MainCmd implements CommandExecutor {
 										// Cancellation comes after the reload dispatch, so it uses
 										// the restart id stored when this task was scheduled.
 										Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "reload"); 
-										Bukkit.getServer().getScheduler().cancelTask(MainCmd.this.restart);
+										Bukkit.getServer().getScheduler().cancelTask(restart);
 									}
 								}
 

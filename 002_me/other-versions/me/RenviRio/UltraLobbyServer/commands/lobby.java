@@ -51,11 +51,11 @@ public class lobby implements CommandExecutor {
 					e1.printStackTrace();
 				}
 
-				double x = Double.valueOf(lconfig.getDouble("X"));
-				double y = Double.valueOf(lconfig.getDouble("Y"));
-				double z = Double.valueOf(lconfig.getDouble("Z"));
-				double pitch = Double.valueOf(lconfig.getDouble("PITCH"));
-				double yaw = Double.valueOf(lconfig.getDouble("YAW"));
+				double x = lconfig.getDouble("X");
+				double y = lconfig.getDouble("Y");
+				double z = lconfig.getDouble("Z");
+				double pitch = lconfig.getDouble("PITCH");
+				double yaw = lconfig.getDouble("YAW");
 				String world = lconfig.getString("WORLD");
 
 				// If WORLD is missing or names a world that is not loaded, the location has no

@@ -52,7 +52,7 @@ public class onJoin implements Listener {
 		Date hora = new Date();
 	    SimpleDateFormat formato = new SimpleDateFormat("HH:mm:ss");
 	    Date fecha = new Date();
-	    SimpleDateFormat formto2 = new SimpleDateFormat("dd/MM/yyyy");
+	    SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 		
 		if (plugin.config().getBoolean("config.yml", "Settings.Events.onJoin.clearChat")){
 			// 100 blank lines push earlier chat out of the visible chat window.
@@ -70,15 +70,14 @@ public class onJoin implements Listener {
 			broadcast = broadcast.replace("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()));
 			broadcast = broadcast.replace("<ping>", String.valueOf(getPing.getPing(player)));
 			broadcast = broadcast.replace("<hour>", formato.format(hora));
-			broadcast = broadcast.replace("<date>", formto2.format(fecha));
+			broadcast = broadcast.replace("<date>", dateFormat.format(fecha));
 			broadcast = broadcast.replace("<1>", "»");
 			broadcast = broadcast.replace("<2>", "★");
 			broadcast = broadcast.replace("<3>", "→");
 			broadcast = broadcast.replace("<4>", "♣");
 			broadcast = broadcast.replace("<5>", "♦");
-				// The PermissionsEx call on the next line, and plugin.perms, must both be ready,
+				// PermissionsEx and plugin.perms must both be ready,
 				// or resolving <prefix> and <rank> fails.
-				plugin.getPermissionsEx();
 				// A null prefix here makes String.replace throw, and the rest of the join handling
 				// is skipped.
 				broadcast = broadcast.replace("<prefix>", PermissionsEx.getUser(player).getPrefix());
@@ -101,13 +100,12 @@ public class onJoin implements Listener {
 				motd = motd.replace("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()));
 				motd = motd.replace("<ping>", String.valueOf(getPing.getPing(player)));
 				motd = motd.replace("<hour>", formato.format(hora));
-				motd = motd.replace("<date>", formto2.format(fecha));
+				motd = motd.replace("<date>", dateFormat.format(fecha));
 				motd = motd.replace("<1>", "»");
 				motd = motd.replace("<2>", "★");
 				motd = motd.replace("<3>", "→");
 				motd = motd.replace("<4>", "♣");
 				motd = motd.replace("<5>", "♦");
-					plugin.getPermissionsEx();
 					motd = motd.replace("<prefix>", PermissionsEx.getUser(player).getPrefix());
 					motd = motd.replace("<rank>", plugin.perms.getPrimaryGroup(player));
 					// Raw messages skip the usual chat formatting.
@@ -129,13 +127,12 @@ public class onJoin implements Listener {
 				title = title.replace("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()));
 				title = title.replace("<ping>", String.valueOf(getPing.getPing(player)));
 				title = title.replace("<hour>", formato.format(hora));
-				title = title.replace("<date>", formto2.format(fecha));
+				title = title.replace("<date>", dateFormat.format(fecha));
 				title = title.replace("<1>", "»");
 				title = title.replace("<2>", "★");
 				title = title.replace("<3>", "→");
 				title = title.replace("<4>", "♣");
 				title = title.replace("<5>", "♦");
-					plugin.getPermissionsEx();
 					title = title.replace("<prefix>", PermissionsEx.getUser(player).getPrefix());
 					title = title.replace("<rank>", plugin.perms.getPrimaryGroup(player));
 				String subtitle = plugin.config().getString("events/onJoin.yml", Utils.color("TitleSubtitle.global.subtitle"));
@@ -146,13 +143,12 @@ public class onJoin implements Listener {
 				subtitle = subtitle.replace("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()));
 				subtitle = subtitle.replace("<ping>", String.valueOf(getPing.getPing(player)));
 				subtitle = subtitle.replace("<hour>", formato.format(hora));
-				subtitle = subtitle.replace("<date>", formto2.format(fecha));
+				subtitle = subtitle.replace("<date>", dateFormat.format(fecha));
 				subtitle = subtitle.replace("<1>", "»");
 				subtitle = subtitle.replace("<2>", "★");
 				subtitle = subtitle.replace("<3>", "→");
 				subtitle = subtitle.replace("<4>", "♣");
 				subtitle = subtitle.replace("<5>", "♦");
-					plugin.getPermissionsEx();
 					subtitle = subtitle.replace("<prefix>", PermissionsEx.getUser(player).getPrefix());
 					subtitle = subtitle.replace("<rank>", plugin.perms.getPrimaryGroup(player));
 					// The fade and stay values are passed to TitleAPI unchanged from the yml file.
@@ -169,13 +165,12 @@ public class onJoin implements Listener {
 					title = title.replace("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()));
 					title = title.replace("<ping>", String.valueOf(getPing.getPing(player)));
 					title = title.replace("<hour>", formato.format(hora));
-					title = title.replace("<date>", formto2.format(fecha));
+					title = title.replace("<date>", dateFormat.format(fecha));
 					title = title.replace("<1>", "»");
 					title = title.replace("<2>", "★");
 					title = title.replace("<3>", "→");
 					title = title.replace("<4>", "♣");
 					title = title.replace("<5>", "♦");
-						plugin.getPermissionsEx();
 						title = title.replace("<prefix>", PermissionsEx.getUser(player).getPrefix());
 						title = title.replace("<rank>", plugin.perms.getPrimaryGroup(player));
 					String subtitle = plugin.config().getString("events/onJoin.yml", Utils.color("TitleSubtitle.personal.subtitle"));
@@ -186,13 +181,12 @@ public class onJoin implements Listener {
 					subtitle = subtitle.replace("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()));
 					subtitle = subtitle.replace("<ping>", String.valueOf(getPing.getPing(player)));
 					subtitle = subtitle.replace("<hour>", formato.format(hora));
-					subtitle = subtitle.replace("<date>", formto2.format(fecha));
+					subtitle = subtitle.replace("<date>", dateFormat.format(fecha));
 					subtitle = subtitle.replace("<1>", "»");
 					subtitle = subtitle.replace("<2>", "★");
 					subtitle = subtitle.replace("<3>", "→");
 					subtitle = subtitle.replace("<4>", "♣");
 					subtitle = subtitle.replace("<5>", "♦");
-						plugin.getPermissionsEx();
 						subtitle = subtitle.replace("<prefix>", PermissionsEx.getUser(player).getPrefix());
 						subtitle = subtitle.replace("<rank>", plugin.perms.getPrimaryGroup(player));
 						TitleAPI.sendTitle(player, plugin.config().getInt("events/onJoin.yml", "TitleSubtitle.personal.fadeIn"), plugin.config().getInt("events/onJoin.yml", "TitleSubtitle.personal.stay"), plugin.config().getInt("events/onJoin.yml", "TitleSubtitle.personal.fadeOut"), Utils.color(title), Utils.color(subtitle));
@@ -208,13 +202,12 @@ public class onJoin implements Listener {
 				msg = msg.replace("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()));
 				msg = msg.replace("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()));
 				msg = msg.replace("<hour>", formato.format(hora));
-				msg = msg.replace("<date>", formto2.format(fecha));
+				msg = msg.replace("<date>", dateFormat.format(fecha));
 				msg = msg.replace("<1>", "»");
 				msg = msg.replace("<2>", "★");
 				msg = msg.replace("<3>", "→");
 				msg = msg.replace("<4>", "♣");
 				msg = msg.replace("<5>", "♦");
-					plugin.getPermissionsEx();
 					msg = msg.replace("<prefix>", PermissionsEx.getUser(player).getPrefix());
 					msg = msg.replace("<rank>", plugin.perms.getPrimaryGroup(player));
 					ActionBarAPI.sendActionBar(players, Utils.color(msg));
@@ -229,13 +222,12 @@ public class onJoin implements Listener {
 			msg = msg.replace("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()));
 			msg = msg.replace("<ping>", String.valueOf(getPing.getPing(player)));
 			msg = msg.replace("<hour>", formato.format(hora));
-			msg = msg.replace("<date>", formto2.format(fecha));
+			msg = msg.replace("<date>", dateFormat.format(fecha));
 			msg = msg.replace("<1>", "»");
 			msg = msg.replace("<2>", "★");
 			msg = msg.replace("<3>", "→");
 			msg = msg.replace("<4>", "♣");
 			msg = msg.replace("<5>", "♦");
-				plugin.getPermissionsEx();
 				msg = msg.replace("<prefix>", PermissionsEx.getUser(player).getPrefix());
 				msg = msg.replace("<rank>", plugin.perms.getPrimaryGroup(player));
 			ActionBarAPI.sendActionBar(player, Utils.color(msg));
@@ -261,7 +253,7 @@ public class onJoin implements Listener {
 		            // <hour> and <date> stay frozen at join time, so the tab header does not show
 		            // a running clock.
 		            header = header.replace("<hour>", formato.format(hora));
-		            header = header.replace("<date>", formto2.format(fecha));
+		            header = header.replace("<date>", dateFormat.format(fecha));
 		            // <line> becomes a newline so the header can span several rows.
 		            header = header.replace("<line>", "\n");
 		            // Every '&' becomes '§' before the symbol tokens, so literal ampersands are
@@ -272,7 +264,6 @@ public class onJoin implements Listener {
 		            header = header.replace("<3>", "→");
 		            header = header.replace("<4>", "♣");
 		            header = header.replace("<5>", "♦");
-		            plugin.getPermissionsEx();
 		            // The prefix is colored separately because it is inserted after the '&'
 		            // replacement.
 		            header = header.replace("<prefix>", Utils.color(PermissionsEx.getUser(player).getPrefix()));
@@ -285,7 +276,7 @@ public class onJoin implements Listener {
 		            footer = footer.replace("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()));
 		            footer = footer.replace("<ping>", String.valueOf(getPing.getPing(player)));
 		            footer = footer.replace("<hour>", formato.format(hora));
-		            footer = footer.replace("<date>", formto2.format(fecha));
+		            footer = footer.replace("<date>", dateFormat.format(fecha));
 		            footer = footer.replace("<line>", "\n");
 		            footer = footer.replace("&", "§");
 		            footer = footer.replace("<1>", "»");
@@ -293,7 +284,6 @@ public class onJoin implements Listener {
 		            footer = footer.replace("<3>", "→");
 		            footer = footer.replace("<4>", "♣");
 		            footer = footer.replace("<5>", "♦");
-		            plugin.getPermissionsEx();
 		            footer = footer.replace("<prefix>", Utils.color(PermissionsEx.getUser(player).getPrefix()));
 		            footer = footer.replace("<rank>", plugin.perms.getPrimaryGroup(player));
 		            TabList.sendTablist(player, header, footer, plugin, true);
@@ -315,11 +305,11 @@ public class onJoin implements Listener {
 			
 			// getDouble returns 0 for missing keys, so an absent entry places the player at 0 on
 			// that axis.
-			double x = Double.valueOf(lconfig.getDouble("X"));
-			double y = Double.valueOf(lconfig.getDouble("Y"));
-			double z = Double.valueOf(lconfig.getDouble("Z"));
-			double pitch = Double.valueOf(lconfig.getDouble("PITCH"));
-			double yaw = Double.valueOf(lconfig.getDouble("YAW"));
+			double x = lconfig.getDouble("X");
+			double y = lconfig.getDouble("Y");
+			double z = lconfig.getDouble("Z");
+			double pitch = lconfig.getDouble("PITCH");
+			double yaw = lconfig.getDouble("YAW");
 			String world = lconfig.getString("WORLD");
 			// If WORLD is missing or not loaded, the teleport is skipped.
 			if (world != null && Bukkit.getWorld(world) != null){
@@ -349,7 +339,7 @@ public class onJoin implements Listener {
 			msg = msg.replace("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()));
 			msg = msg.replace("<ping>", String.valueOf(getPing.getPing(player)));
 			msg = msg.replace("<hour>", formato.format(hora));
-			msg = msg.replace("<date>", formto2.format(fecha));
+			msg = msg.replace("<date>", dateFormat.format(fecha));
 			msg = msg.replace("<line>", "\n");
 			msg = msg.replace("&", "§");
 			msg = msg.replace("<1>", "»");
@@ -357,7 +347,6 @@ public class onJoin implements Listener {
 			msg = msg.replace("<3>", "→");
 			msg = msg.replace("<4>", "♣");
 			msg = msg.replace("<5>", "♦");
-				plugin.getPermissionsEx();
 				msg = msg.replace("<prefix>", Utils.color(PermissionsEx.getUser(player).getPrefix()));
 				msg = msg.replace("<rank>", plugin.perms.getPrimaryGroup(player));
 			// staySeconds is passed to BarAPI as the display time in seconds.
@@ -374,7 +363,7 @@ public class onJoin implements Listener {
 			msg = msg.replace("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()));
 			msg = msg.replace("<ping>", String.valueOf(getPing.getPing(player)));
 			msg = msg.replace("<hour>", formato.format(hora));
-			msg = msg.replace("<date>", formto2.format(fecha));
+			msg = msg.replace("<date>", dateFormat.format(fecha));
 			msg = msg.replace("<line>", "\n");
 			msg = msg.replace("&", "§");
 			msg = msg.replace("<1>", "»");
@@ -382,7 +371,6 @@ public class onJoin implements Listener {
 			msg = msg.replace("<3>", "→");
 			msg = msg.replace("<4>", "♣");
 			msg = msg.replace("<5>", "♦");
-				plugin.getPermissionsEx();
 				msg = msg.replace("<prefix>", Utils.color(PermissionsEx.getUser(player).getPrefix()));
 				msg = msg.replace("<rank>", plugin.perms.getPrimaryGroup(player));
 			int seconds = plugin.config().getInt("Events/onJoin.yml", "BossBar.personal.staySeconds");

@@ -38,7 +38,7 @@ public class onQuit implements Listener{
 		// moment.
 		SimpleDateFormat formato = new SimpleDateFormat("HH:mm:ss");
 		Date fecha = new Date();
-		SimpleDateFormat formto2 = new SimpleDateFormat("dd/MM/yyyy");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 		//Calendar end
 		
 		/*
@@ -47,25 +47,22 @@ public class onQuit implements Listener{
 		if(plugin.config().getBoolean("config.yml", "Settings.Events.onQuit.broadcast")){
 			// Placeholders are replaced in a fixed order and <rank> comes last, so a rank prefix
 			// that itself contains text like <player> is left as written.
-			String s = plugin.config().getString("events/onQuit.yml", "broadcast")
+			String broadcast = plugin.config().getString("events/onQuit.yml", "broadcast")
 					.replace("<player>", player.getName())
-					.replace("<world>", (player.getWorld().getName()))
+					.replace("<world>", player.getWorld().getName())
 					.replace("<serverName>", Bukkit.getServerName())
 					.replace("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
 					.replace("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 					.replace("<ping>", String.valueOf(getPing.getPing(player)))
 					.replace("<hour>", formato.format(hora))
-					.replace("<date>", formto2.format(fecha))
+					.replace("<date>", dateFormat.format(fecha))
 					.replace("<1>", "»")
 					.replace("<2>", "★")
 					.replace("<3>", "→")
 					.replace("<4>", "♣")
 					.replace("<5>", "♦");
 			
-			// The return value is discarded; the prefix lookup below goes through the static
-			// PermissionsEx.getUser instead.
-			plugin.getPermissionsEx();
-			String quit = s.replace("<rank>", PermissionsEx.getUser(player).getPrefix());
+			String quit = broadcast.replace("<rank>", PermissionsEx.getUser(player).getPrefix());
 			e.setQuitMessage(Utils.color(quit));
 		}else{
 			// Setting null removes the server's default quit line entirely rather than leaving it
@@ -77,15 +74,15 @@ public class onQuit implements Listener{
 		 * Leaving actionbar
 		 */
 		if (plugin.config().getBoolean("config.yml", "Settings.Events.onQuit.actionbar")){
-			String s = plugin.config().getString("events/onQuit.yml", "actionbar")
+			String actionBar = plugin.config().getString("events/onQuit.yml", "actionbar")
 					.replace("<player>", player.getName())
-					.replace("<world>", (player.getWorld().getName()))
+					.replace("<world>", player.getWorld().getName())
 					.replace("<serverName>", Bukkit.getServerName())
 					.replace("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
 					.replace("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 					.replace("<ping>", String.valueOf(getPing.getPing(player)))
 					.replace("<hour>", formato.format(hora))
-					.replace("<date>", formto2.format(fecha))
+					.replace("<date>", dateFormat.format(fecha))
 					.replace("<1>", "»")
 					.replace("<2>", "★")
 					.replace("<3>", "→")
@@ -93,8 +90,7 @@ public class onQuit implements Listener{
 					.replace("<5>", "♦");
 			
 			// The message is built once and the same text goes to every online player.
-			plugin.getPermissionsEx();
-			String msg = s.replace("<rank>", PermissionsEx.getUser(player).getPrefix());
+			String msg = actionBar.replace("<rank>", PermissionsEx.getUser(player).getPrefix());
 			for (Player players : Bukkit.getOnlinePlayers()){
 			ActionBarAPI.sendActionBar(players, Utils.color(msg));
 		}
@@ -109,40 +105,38 @@ public class onQuit implements Listener{
 			String title = plugin.config().getString("events/onQuit.yml", Utils.color("TitleSubtitle.title"));
 			// <online> is counted at quit time, so whether it includes the leaving player depends
 			// on when the server drops them from the online list.
-			String s = title.replace("<player>", player.getName())
-					.replace("<world>", (player.getWorld().getName()))
+			String filledTitle = title.replace("<player>", player.getName())
+					.replace("<world>", player.getWorld().getName())
 					.replace("<serverName>", Bukkit.getServerName())
 					.replace("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
 					.replace("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 					.replace("<ping>", String.valueOf(getPing.getPing(player)))
 					.replace("<hour>", formato.format(hora))
-					.replace("<date>", formto2.format(fecha))
+					.replace("<date>", dateFormat.format(fecha))
 					.replace("<1>", "»")
 					.replace("<2>", "★")
 					.replace("<3>", "→")
 					.replace("<4>", "♣")
 					.replace("<5>", "♦");
 			
-			plugin.getPermissionsEx();
-			title = s.replace("<rank>", PermissionsEx.getUser(player).getPrefix());
+			title = filledTitle.replace("<rank>", PermissionsEx.getUser(player).getPrefix());
 			
 			String subtitle = plugin.config().getString("events/onQuit.yml", Utils.color("TitleSubtitle.subtitle"));
-			String s1 = subtitle.replace("<player>", player.getName())
-					.replace("<world>", (player.getWorld().getName()))
+			String filledSubtitle = subtitle.replace("<player>", player.getName())
+					.replace("<world>", player.getWorld().getName())
 					.replace("<serverName>", Bukkit.getServerName())
 					.replace("<online>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
 					.replace("<max>", String.valueOf(Bukkit.getServer().getMaxPlayers()))
 					.replace("<ping>", String.valueOf(getPing.getPing(player)))
 					.replace("<hour>", formato.format(hora))
-					.replace("<date>", formto2.format(fecha))
+					.replace("<date>", dateFormat.format(fecha))
 					.replace("<1>", "»")
 					.replace("<2>", "★")
 					.replace("<3>", "→")
 					.replace("<4>", "♣")
 					.replace("<5>", "♦");
 			
-			plugin.getPermissionsEx();
-			subtitle = s1.replace("<rank>", PermissionsEx.getUser(player).getPrefix());
+			subtitle = filledSubtitle.replace("<rank>", PermissionsEx.getUser(player).getPrefix());
 			
 			// fadeIn, stay and fadeOut are read again for every recipient; all three come from
 			// events/onQuit.yml.

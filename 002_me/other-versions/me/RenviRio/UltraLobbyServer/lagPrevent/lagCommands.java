@@ -61,10 +61,9 @@ public class lagCommands implements CommandExecutor{
 			if(args.length == 3){
                 if(args[0].equalsIgnoreCase("clear")){
                     if(args[1].equalsIgnoreCase("entities")){
-                        String arg2 = args[2];
-                        if(arg2.equalsIgnoreCase("all")){
-                            for(World worlds : Bukkit.getServer().getWorlds()){
-                            	lagu.removeEntities(worlds);
+                        if(args[2].equalsIgnoreCase("all")){
+                            for(World world : Bukkit.getServer().getWorlds()){
+                            	lagu.removeEntities(world);
                             }
                             // <wamount> is the number of worlds visited, not the number of
                             // entities removed.

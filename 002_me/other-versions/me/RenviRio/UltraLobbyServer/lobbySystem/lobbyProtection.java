@@ -35,12 +35,12 @@ public class lobbyProtection implements Listener{
 				
 		// Only block breaking, block placing and item drops check the bypass permission; the other
 		// handlers apply to everyone.
-		if((plugin.config().getBoolean("lobbyProtection.yml", "Prevent.breakBlocks.settings.enabled"))){
+		if(plugin.config().getBoolean("lobbyProtection.yml", "Prevent.breakBlocks.settings.enabled")){
 			if(!player.hasPermission(Perms.bypass)){
 			// World names are compared ignoring case; if a name appears twice in the list, the
 			// message is sent twice.
-			for (String worlds : plugin.config().getListString("config.yml", "enabledWorld")){
-				if(player.getWorld().getName().equalsIgnoreCase(worlds)){
+			for (String world : plugin.config().getListString("config.yml", "enabledWorld")){
+				if(player.getWorld().getName().equalsIgnoreCase(world)){
 					e.setCancelled(true);
 					
 					if(plugin.config().getBoolean("lobbyProtection.yml", "Prevent.breakBlocks.settings.message")){
@@ -58,10 +58,10 @@ public class lobbyProtection implements Listener{
 			public void preventPlaceBlocks(BlockPlaceEvent e){
 				Player player = e.getPlayer();
 					
-			if((plugin.config().getBoolean("lobbyProtection.yml", "Prevent.placeBlocks.settings.enabled"))){
+			if(plugin.config().getBoolean("lobbyProtection.yml", "Prevent.placeBlocks.settings.enabled")){
 				if(!player.hasPermission(Perms.bypass)){
-				for (String worlds : plugin.config().getListString("config.yml", "enabledWorld")){
-					if(player.getWorld().getName().equalsIgnoreCase(worlds)){
+				for (String world : plugin.config().getListString("config.yml", "enabledWorld")){
+					if(player.getWorld().getName().equalsIgnoreCase(world)){
 						e.setCancelled(true);
 						
 						if(plugin.config().getBoolean("lobbyProtection.yml", "Prevent.placeBlocks.settings.message")){
@@ -79,10 +79,10 @@ public class lobbyProtection implements Listener{
 				public void preventDropItems(PlayerDropItemEvent e){
 					Player player = e.getPlayer();
 						
-				if((plugin.config().getBoolean("lobbyProtection.yml", "Prevent.dropItems.settings.enabled"))){
+				if(plugin.config().getBoolean("lobbyProtection.yml", "Prevent.dropItems.settings.enabled")){
 					if(!player.hasPermission(Perms.bypass)){
-					for (String worlds : plugin.config().getListString("config.yml", "enabledWorld")){
-						if(player.getWorld().getName().equalsIgnoreCase(worlds)){
+					for (String world : plugin.config().getListString("config.yml", "enabledWorld")){
+						if(player.getWorld().getName().equalsIgnoreCase(world)){
 							e.setCancelled(true);
 							
 							if(plugin.config().getBoolean("lobbyProtection.yml", "Prevent.dropItems.settings.message")){
@@ -101,8 +101,8 @@ public class lobbyProtection implements Listener{
 						
 						// The enabled flag is checked inside the loop, so the config is read once
 						// per listed world.
-						for (String worlds : plugin.config().getListString("config.yml", "enabledWorld")){
-						if((e.getBlock().getWorld().getName().equalsIgnoreCase(worlds))&&(plugin.config().getBoolean("lobbyProtection.yml", "Prevent.explosions.settings.enabled"))){
+						for (String world : plugin.config().getListString("config.yml", "enabledWorld")){
+						if((e.getBlock().getWorld().getName().equalsIgnoreCase(world))&&(plugin.config().getBoolean("lobbyProtection.yml", "Prevent.explosions.settings.enabled"))){
 							
 							e.setCancelled(true);
 						}
@@ -111,11 +111,11 @@ public class lobbyProtection implements Listener{
 					
 					//Prevent Entity Explosions
 					@EventHandler
-					public void preventExplosions2(EntityExplodeEvent e){
+					public void preventEntityExplosions(EntityExplodeEvent e){
 						
-						for (String worlds : plugin.config().getListString("config.yml", "enabledWorld")){
+						for (String world : plugin.config().getListString("config.yml", "enabledWorld")){
 						// Cancelling the explosion here also keeps it from breaking any blocks.
-						if((e.getEntity().getWorld().getName().equalsIgnoreCase(worlds))&&(plugin.config().getBoolean("lobbyProtection.yml", "Prevent.explosions.settings.enabled"))){
+						if((e.getEntity().getWorld().getName().equalsIgnoreCase(world))&&(plugin.config().getBoolean("lobbyProtection.yml", "Prevent.explosions.settings.enabled"))){
 							
 							e.setCancelled(true);
 						}
@@ -126,10 +126,10 @@ public class lobbyProtection implements Listener{
 					@EventHandler
 					public void preventFire(BlockBurnEvent e){
 						
-						for (String worlds : plugin.config().getListString("config.yml", "enabledWorld")){
+						for (String world : plugin.config().getListString("config.yml", "enabledWorld")){
 						// Only stops blocks burning away; fire spread and ignition are other
 						// events and are not handled here.
-						if((e.getBlock().getWorld().getName().equalsIgnoreCase(worlds))&&(plugin.config().getBoolean("lobbyProtection.yml", "Prevent.fire.settings.enabled"))){
+						if((e.getBlock().getWorld().getName().equalsIgnoreCase(world))&&(plugin.config().getBoolean("lobbyProtection.yml", "Prevent.fire.settings.enabled"))){
 							
 							e.setCancelled(true);
 						}
@@ -139,10 +139,10 @@ public class lobbyProtection implements Listener{
 					@EventHandler
 					public void preventWeather(WeatherChangeEvent e){
 						
-						for (String worlds : plugin.config().getListString("config.yml", "enabledWorld")){
+						for (String world : plugin.config().getListString("config.yml", "enabledWorld")){
 						// Every weather change is cancelled, including a change back to clear
 						// weather.
-						if((e.getWorld().getName().equalsIgnoreCase(worlds))&&(plugin.config().getBoolean("lobbyProtection.yml", "Prevent.weather.settings.enabled"))){
+						if((e.getWorld().getName().equalsIgnoreCase(world))&&(plugin.config().getBoolean("lobbyProtection.yml", "Prevent.weather.settings.enabled"))){
 							
 							e.setCancelled(true);
 						}
@@ -159,9 +159,9 @@ public class lobbyProtection implements Listener{
 				return;
 			}
 			
-			for (String worlds : plugin.config().getListString("config.yml", "enabledWorld")){
+			for (String world : plugin.config().getListString("config.yml", "enabledWorld")){
 			// Only the FALL cause is cancelled here; other damage is left to the other handlers.
-			if((e.getEntity().getWorld().getName().equalsIgnoreCase(worlds))&&(plugin.config().getBoolean("lobbyProtection.yml", "Prevent.damage.fallDamage.enabled"))){
+			if((e.getEntity().getWorld().getName().equalsIgnoreCase(world))&&(plugin.config().getBoolean("lobbyProtection.yml", "Prevent.damage.fallDamage.enabled"))){
 			if(e.getCause() == EntityDamageEvent.DamageCause.FALL){
 				e.setCancelled(true);
 			}
@@ -177,8 +177,8 @@ public class lobbyProtection implements Listener{
 				return;
 			}
 			
-			for (String worlds : plugin.config().getListString("config.yml", "enabledWorld")){
-			if((e.getEntity().getWorld().getName().equalsIgnoreCase(worlds))&&(plugin.config().getBoolean("lobbyProtection.yml", "Prevent.damage.fire.enabled"))){
+			for (String world : plugin.config().getListString("config.yml", "enabledWorld")){
+			if((e.getEntity().getWorld().getName().equalsIgnoreCase(world))&&(plugin.config().getBoolean("lobbyProtection.yml", "Prevent.damage.fire.enabled"))){
 			// Only the FIRE cause matches, so FIRE_TICK and LAVA damage still apply.
 			if(e.getCause() == EntityDamageEvent.DamageCause.FIRE){
 				e.setCancelled(true);
@@ -191,11 +191,11 @@ public class lobbyProtection implements Listener{
 		@EventHandler
 		public void preventPvp(EntityDamageByEntityEvent e){
 						
-			for (String worlds : plugin.config().getListString("config.yml", "enabledWorld")){
+			for (String world : plugin.config().getListString("config.yml", "enabledWorld")){
 			// This handler also receives every entity-on-entity hit, but only player-on-player
 			// hits are cancelled; arrows and other projectiles come in with the projectile as
 			// damager and so are not blocked.
-			if((e.getEntity().getWorld().getName().equalsIgnoreCase(worlds))&&(plugin.config().getBoolean("lobbyProtection.yml", "Prevent.damage.pvp.enabled"))){
+			if((e.getEntity().getWorld().getName().equalsIgnoreCase(world))&&(plugin.config().getBoolean("lobbyProtection.yml", "Prevent.damage.pvp.enabled"))){
 			if((e.getEntity() instanceof Player)&&(e.getDamager() instanceof Player)){
 				e.setCancelled(true);
 				

@@ -33,9 +33,9 @@ public class serverControl {
 			ArrayList<String> itemLore = new ArrayList<>();
 			
 			for (String ln : plugin.config().getListString("inventories/serverControl.yml", "Items." + key + ".itemLore")) {
-				String s = ln.replaceAll("&", "§").replaceAll("<current>", String.valueOf(plugin.lobbySetted)).replaceAll("<blocked>", String.valueOf(plugin.isLobbyBlocked));
-				final String s1 = s.replaceAll("<tps>", String.valueOf(plugin.getLag().getTPS()));
-				itemLore.add(s1.replaceAll("<ms>", String.valueOf(Math.round((1.0D - plugin.getLag().getTPS() / 20.0D) * 100.0D))).replaceAll("<needRestart>", String.valueOf(plugin.needRestart)));
+				String line = ln.replaceAll("&", "§").replaceAll("<current>", String.valueOf(plugin.lobbySetted)).replaceAll("<blocked>", String.valueOf(plugin.isLobbyBlocked));
+				final String lineWithTps = line.replaceAll("<tps>", String.valueOf(plugin.getLag().getTPS()));
+				itemLore.add(lineWithTps.replaceAll("<ms>", String.valueOf(Math.round((1.0D - plugin.getLag().getTPS() / 20.0D) * 100.0D))).replaceAll("<needRestart>", String.valueOf(plugin.needRestart)));
 			}
 			
 			ItemStack newItem = new ItemBuilder(itemToBuild).setName(itemName).setLore(itemLore).toItemStack();

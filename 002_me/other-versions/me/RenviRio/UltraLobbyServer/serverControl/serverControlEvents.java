@@ -49,7 +49,7 @@ public class serverControlEvents implements Listener {
 	private ConcurrentHashMap<UUID, String> chatTargets = new ConcurrentHashMap<UUID, String>();
 	
 	@EventHandler
-	public void onClikc(InventoryClickEvent e) {
+	public void onClick(InventoryClickEvent e) {
 		Player player = (Player)e.getWhoClicked();
 		ItemStack item = e.getCurrentItem();
 		// This is read on every click, even in other inventories. Only the teleport and
@@ -151,11 +151,11 @@ public class serverControlEvents implements Listener {
 					} catch (IOException | InvalidConfigurationException e1) {
 						e1.printStackTrace();
 					}
-					double x = Double.valueOf(lconfig.getDouble("X"));
-					double y = Double.valueOf(lconfig.getDouble("Y"));
-					double z = Double.valueOf(lconfig.getDouble("Z"));
-					double pitch = Double.valueOf(lconfig.getDouble("PITCH"));
-					double yaw = Double.valueOf(lconfig.getDouble("YAW"));
+					double x = lconfig.getDouble("X");
+					double y = lconfig.getDouble("Y");
+					double z = lconfig.getDouble("Z");
+					double pitch = lconfig.getDouble("PITCH");
+					double yaw = lconfig.getDouble("YAW");
 					String world = lconfig.getString("WORLD");
 					// WORLD must name a world that is currently loaded for Bukkit.getWorld to find
 					// it.
@@ -229,16 +229,13 @@ public class serverControlEvents implements Listener {
 				player.closeInventory();
 				chatBlockedMute.put(player.getUniqueId(), true);
 				plugin.mensaje(player, plugin.config().getString("messages.yml", "serverControl.typePlayerName"));
-			} else {
-				// Clicks on items with unrecognised names do nothing, but they stay cancelled.
-				return;
 			}
 		}
 	}
 	
 	// First chat message picks the target player, the second one is the reason
 	@EventHandler
-	public void al(AsyncPlayerChatEvent e) {
+	public void onChat(AsyncPlayerChatEvent e) {
 		// The prompts are checked in the order ban, kick, unban, mute. If a player has several
 		// pending, only the first one found receives the message.
 		Player player = e.getPlayer();

@@ -14,8 +14,8 @@ public class spawns implements CommandExecutor {
 
     private Main plugin;
 
-    public spawns(Main plugins) {
-        plugin = plugins;
+    public spawns(Main pl) {
+        plugin = pl;
     }
 
     @Override

@@ -85,7 +85,7 @@ public class ConfigFiles {
         plugin.getConfig().addDefault("Settings.securitySystem.enabled", true);
 
         plugin.getConfig().addDefault("CustomRestartCommand.countdownStart", 15);
-        plugin.getConfig().addDefault("CustomRestartCommand.countdownType", String.valueOf("TITLE"));
+        plugin.getConfig().addDefault("CustomRestartCommand.countdownType", "TITLE");
 
         plugin.getConfig().addDefault("blockCommands.enabled", true);
         plugin.getConfig().addDefault("blockCommands.bypassPermEnabled", true);
@@ -226,7 +226,7 @@ public class ConfigFiles {
                 Arrays.asList("&7Click here for set the lobby", "&7for THIS server!", "&7", "&6Current: &a<current>"));
         // Item ids are strings in "id:data" form, for example "288:0". They are kept as strings so
         // YAML does not read them as numbers.
-        serc.addDefault("Items.setLobby.itemID", String.valueOf("288:0"));
+        serc.addDefault("Items.setLobby.itemID", "288:0");
         // Slot numbers are stored without any range check here.
         serc.addDefault("Items.setLobby.slot", 1);
         serc.addDefault("Items.teleportToLobby.itemName", "&6&lTeleport to lobby");

@@ -25,8 +25,8 @@ public class JumpPad implements Listener {
     public void jumpPad(PlayerMoveEvent e) {
         Player player = e.getPlayer();
         // Pads work only in worlds named under enabledWorld, compared ignoring case.
-        for (String worlds : plugin.config().getListString("config.yml","enabledWorld")) {
-            if (player.getWorld().getName().equalsIgnoreCase(worlds)) {
+        for (String world : plugin.config().getListString("config.yml","enabledWorld")) {
+            if (player.getWorld().getName().equalsIgnoreCase(world)) {
                 // The player must stand in the configured top block with the configured bottom
                 // block one below; an unknown material name gives null and does not match a real
                 // block.
